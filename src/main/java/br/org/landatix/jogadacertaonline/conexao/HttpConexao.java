@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import br.org.landatix.jogadacertaonline.excecao.ExceptionConexaoTimeout;
 import br.org.landatix.jogadacertaonline.json.JsonCriptografia;
+import br.org.landatix.jogadacertaonline.util.Constants;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 
 @Deprecated
 public class HttpConexao {
-    private static final String urlJsonGetDados = "http://servidor.example/api/wsv2/getJson/";
+    private static final String urlJsonGetDados = Constants.URL_SERVIDOR_WEBSERVICE;
 
     public String getDados(String metodo) throws ExceptionConexaoTimeout {
         JSONObject jsonRequest = new JSONObject();

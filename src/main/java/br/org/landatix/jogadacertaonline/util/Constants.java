@@ -5,7 +5,7 @@ public class Constants {
 	
 	public static final int TENTATIVA_IMPRESSAO = 8; //número de tentativas de impressão
 	
-	public static final String SERVICE_DOMAIN = "https://servidor.example/app/";
+	public static final String SERVICE_DOMAIN = System.getProperty("jogadacerta.servidor", "https://servidor.example/app/");
 	public static final String SERVICE_V2 = "api/wsv2/getJson/";
 	
 	public static final String APP_NAME = "Apostas Exemplo";

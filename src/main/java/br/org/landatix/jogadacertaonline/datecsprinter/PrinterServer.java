@@ -1,0 +1,40 @@
+package br.org.landatix.jogadacertaonline.datecsprinter;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * Servidor que aguarda a impressora se conectar: cada conexao aceita e entregue ao listener.
+ */
+public class PrinterServer {
+
+    private static final int PORTA = 9100;
+
+    private final ServerSocket serverSocket;
+
+    public PrinterServer(final PrinterServerListener listener) throws IOException {
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(PORTA));
+
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (!serverSocket.isClosed()) {
+                    try {
+                        listener.onConnect(serverSocket.accept());
+                    } catch (IOException e) {
+                        // fechado por close()
+                    }
+                }
+            }
+        });
+        thread.start();
+    }
+
+    public void close() throws IOException {
+        serverSocket.close();
+    }
+}
