@@ -554,6 +554,9 @@ public class ServidorApostas {
         for (JsonObject func : banco.lista("funcionarios")) {
             if (s(func, "filial").equals(filial)) {
                 List<Banco.Aposta> apostas = banco.apostasDe(func.get("id").getAsInt(), inicio, fim);
+                if (apostas.isEmpty()) {
+                    continue; // funcionário sem apostas no período fica fora da lista
+                }
                 funcionarios.add(s(func, "id"), totais(apostas, "id_funcionario", func.get("id").getAsInt(), "qtd_apostas", apostas.size()));
             }
         }

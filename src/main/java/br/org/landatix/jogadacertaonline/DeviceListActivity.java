@@ -22,7 +22,8 @@ import br.org.landatix.jogadacertaonline.util.MyApplication;
  * Escolha da impressora, aberta pelo MyApplication (waitForConnection) enquanto o PrinterServer
  * aguarda a impressora. Um dispositivo Bluetooth pareado escolhido tem o endereço salvo em
  * "address", de onde a impressão pendente conecta; um IP[:porta] digitado conecta pela rede.
- * Não chama setActivity: o MyApplication continua falando com a tela que abriu esta.
+ * Não chama setActivity: o MyApplication continua falando com a tela que abriu esta; setSeletor
+ * diz que ela está aberta, para as novas tentativas de impressão não abrirem outra por cima.
  */
 public class DeviceListActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -36,6 +37,7 @@ public class DeviceListActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_list);
+        ((MyApplication) getApplication()).setSeletor(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

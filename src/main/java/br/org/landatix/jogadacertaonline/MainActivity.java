@@ -129,9 +129,9 @@ public class MainActivity extends AppCompatActivity {
         menuTextViewBolaoNotification = (TextView) MenuItemCompat
                 .getActionView(item).findViewById(R.id.tvNotificationBolao);
 
-        // The session must hold "bolaoAtivoQuantidade" as a decimal integer string. Null or other
-        // text throws NumberFormatException here.
-        bolaoUpdateNotification(new Integer(sessaoControlador.getParametro("bolaoAtivoQuantidade")));
+        // "bolaoAtivoQuantidade" is stored only for users of type "4"; without it the count is 0.
+        String bolaoAtivoQuantidade = sessaoControlador.getParametro("bolaoAtivoQuantidade");
+        bolaoUpdateNotification(bolaoAtivoQuantidade == null ? 0 : new Integer(bolaoAtivoQuantidade));
 
         return super.onCreateOptionsMenu(menu);
     }

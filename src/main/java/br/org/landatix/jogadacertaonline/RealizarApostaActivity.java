@@ -36,7 +36,6 @@ import br.org.landatix.jogadacertaonline.dominio.CotacaoPartida;
 import br.org.landatix.jogadacertaonline.dominio.HmItemCotacao;
 import br.org.landatix.jogadacertaonline.dominio.Partida;
 import br.org.landatix.jogadacertaonline.dominio.PartidaDia;
-import br.org.landatix.jogadacertaonline.dominio.modelservidor.request.CredenciaisUsuario;
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.CampeonatosResponse;
 import br.org.landatix.jogadacertaonline.excecao.ExceptionConexaoTimeout;
 import br.org.landatix.jogadacertaonline.excecao.ExceptionRealizaAposta;
@@ -125,7 +124,7 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
         // setRawInputType shows the phone keypad without changing the key listener, so the
         // characters accepted stay the same.
         valorApostado.setRawInputType(InputType.TYPE_CLASS_PHONE);
-
+        listarPartidas();
     }
 
     @Override
@@ -459,14 +458,12 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
     }
 
     /**
-     * Shows a non-cancelable progress dialog; atualizar or erro, called back through
-     * NegocioJogadaCerta, close it.
+     * Shows a non-cancelable progress dialog; atualizar or erro, called back by
+     * ListarPartidasTask, close it.
      */
     public final void listarPartidas(){
         iniciarDialog();
-        CredenciaisUsuario credenciaisUsuario = myApplication.atribuirSessao();
-        credenciaisUsuario.setMetodo("listar_partidas_sem_criptografia");
-        NegocioJogadaCerta.getInstancia().recuperarPartidas(this, credenciaisUsuario);
+        new ListarPartidasTask().execute();
     }
 
     /**
@@ -750,6 +747,7 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
             this.ligaHm = ((CampeonatosResponse) object).getLigaHm();
             this.partidaList = ((CampeonatosResponse) object).getPartidas();
             this.cotacaoList = ((CampeonatosResponse) object).getCotacaos();
+            BuildTablePartidas(partidaList, cotacaoList, ligaHm);
 
         } catch (Exception e) {
             e.getMessage();
@@ -770,6 +768,37 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
         dialog.setTitle("Conectando ao servidor");
         dialog.show();
         dialog.setCancelable(false);
+    }
+
+    /**
+     * Loads the match list in the legacy format, as MainActivity does: each odd carries the id_tA
+     * that the table uses as button id and that realizar_aposta expects.
+     */
+    class ListarPartidasTask extends AsyncTask<Void, Void, CampeonatosResponse> {
+
+        @Override
+        protected CampeonatosResponse doInBackground(Void... params) {
+            CampeonatosResponse campeonatosResponse = new CampeonatosResponse();
+            try {
+                String data = new HttpConexao().getDadosSemCriptografiaRetorno("listar_partidas_sem_criptografia", myApplication.atribuirSessao(new JSONObject()));
+                JsonUtilParse jsonUtilParse = new JsonUtilParse();
+                campeonatosResponse.setLigaHm(jsonUtilParse.listaLiga(data));
+                campeonatosResponse.setPartidas(jsonUtilParse.listaPartida(data, campeonatosResponse.getLigaHm()));
+                campeonatosResponse.setCotacaos(jsonUtilParse.listaCotacao(data));
+            } catch (Exception e) {
+                return null;
+            }
+            return campeonatosResponse;
+        }
+
+        @Override
+        protected void onPostExecute(CampeonatosResponse campeonatosResponse) {
+            if (campeonatosResponse == null) {
+                erro("Não foi possível conectar ao servidor, verifique sua conexão!");
+            } else {
+                atualizar(campeonatosResponse, 0);
+            }
+        }
     }
 
     /**

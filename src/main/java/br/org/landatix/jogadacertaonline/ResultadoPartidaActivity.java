@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -73,6 +74,8 @@ public class ResultadoPartidaActivity extends AppCompatActivity implements View.
 
         btnAtualiza = (Button) findViewById(R.id.btnAtualizaApuracao);
         btnAtualiza.setOnClickListener(this);
+        btnImprimeResultado = (Button) findViewById(R.id.btnImprimeResultado);
+        btnImprimeResultado.setOnClickListener(this);
 
         listview = (ListView) findViewById(R.id.list_apuracao);
     }
@@ -140,6 +143,15 @@ public class ResultadoPartidaActivity extends AppCompatActivity implements View.
     }
 
     @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     public void atualizar(ArrayList<Partida> partidas, int idChamada) {
 
         partidaList = partidas;
@@ -153,6 +165,7 @@ public class ResultadoPartidaActivity extends AppCompatActivity implements View.
     @Override
     public void erro(String msg) {
         dialog.cancel();
+        partidaList = new ArrayList<Partida>();
         myApplication.toast(msg);
     }
     private void iniciarDialog() {

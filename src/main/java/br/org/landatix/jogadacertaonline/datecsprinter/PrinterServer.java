@@ -17,7 +17,8 @@ public class PrinterServer {
     public PrinterServer(final PrinterServerListener listener) throws IOException {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(PORTA));
+        // -Djogadacerta.impressora.porta troca a porta (testes rodando em paralelo)
+        serverSocket.bind(new InetSocketAddress(Integer.getInteger("jogadacerta.impressora.porta", PORTA)));
 
         Thread thread = new Thread(new Runnable() {
             @Override

@@ -58,6 +58,7 @@ public class MyApplication extends Application {
     private ProtocolAdapter mProtocolAdapter;
     private Printer mPrinter;
     private Activity activity;
+    private Activity seletor;
     private Socket mPrinterSocket;
     private PrinterServer mPrinterServer;
     private BluetoothSocket mBluetoothSocket;
@@ -487,7 +488,10 @@ public class MyApplication extends Application {
         // Closes every existing link first, so only one printer connection exists at a time.
         closeActiveConnection();
         Log.d("PrinterSample", "startActivityForResult");
-        activity.startActivityForResult(new Intent(this,DeviceListActivity.class), REQUEST_GET_DEVICE);
+        // A picker still open is not opened again on top of itself at every 5 s retry.
+        if (seletor == null || seletor.isFinishing()) {
+            activity.startActivityForResult(new Intent(this,DeviceListActivity.class), REQUEST_GET_DEVICE);
+        }
 
         try {
             Log.d("PrinterSample", "new PrinterServer");
@@ -726,6 +730,10 @@ public class MyApplication extends Application {
 
     public void setActivity(Activity activity) {
         this.activity = activity;
+    }
+
+    public void setSeletor(Activity seletor) {
+        this.seletor = seletor;
     }
 
     public void imprimirUltimaAposta(){

@@ -66,6 +66,7 @@ public class ContainerActivity extends JogadaCertaBasica implements TabTelasAdap
 		myApplication.setActivity(this);
 
 		sessaoControlador = new SessaoControlador(getApplicationContext());
+		negocioJogadaCerta.getApostaCliente().setSessaoControlador(sessaoControlador);
 
 	}
 
@@ -184,6 +185,14 @@ public class ContainerActivity extends JogadaCertaBasica implements TabTelasAdap
 	public void tagFragmentAtual(JogadaCertaFragmentBasico tag)
 	{
 		fragmetAtual = tag;
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// Back from another screen, printer messages are shown here again.
+		myApplication.setActivity(this);
 	}
 
 	@Override

@@ -1,0 +1,186 @@
+package br.org.landatix.jogadacertaonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import br.org.landatix.jogadacertaonline.dominio.Cotacao;
+import br.org.landatix.jogadacertaonline.dominio.Partida;
+import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.ApostaResponse;
+import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.models.Dados;
+import br.org.landatix.jogadacertaonline.negocio.NegocioJogadaCerta;
+import br.org.landatix.jogadacertaonline.sessao.SessaoControlador;
+import br.org.landatix.jogadacertaonline.util.AlertDialogApostaApuracao;
+import br.org.landatix.jogadacertaonline.view.ContainerActivity;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImpressaoTest {
+
+    private ContainerActivity principal(String usuario, String senha) {
+        Apoio.entrar(usuario, senha);
+        return Robolectric.buildActivity(ContainerActivity.class).setup().get();
+    }
+
+    private static Partida partida(int id, String tipo, String odd) {
+        Partida partida = new Partida();
+        partida.setIdPartida(id);
+        Cotacao cotacao = new Cotacao();
+        cotacao.settA(tipo);
+        cotacao.setV(odd);
+        partida.setCotacaoSelecionada(cotacao);
+        return partida;
+    }
+
+    /** Places a bet on matches 3 (home) and 4 (away) as ConfirmarApostaFr does; shows the ticket dialog. */
+    private ApostaResponse apostar(ContainerActivity principal) {
+        NegocioJogadaCerta negocio = NegocioJogadaCerta.getInstancia();
+        negocio.limparApostaCliente();
+        negocio.inserirPartidaApostaCliente(partida(3, "1", "1.95"));
+        negocio.inserirPartidaApostaCliente(partida(4, "3", "4.20"));
+        negocio.setValorApostaCliente("10,00");
+        negocio.recuperarApostaCliente().setCliente("Cliente Impresso");
+        ApostaResponse[] resposta = new ApostaResponse[1];
+        SessaoControlador sessao = new SessaoControlador(principal);
+        negocio.confirmarApostaCliente(new NegocioJogadaCerta.NegocioViewListener<Object>() {
+            public void atualizar(Object retorno, int id) {
+                resposta[0] = (ApostaResponse) retorno;
+                AlertDialogApostaApuracao.exibirDialogNovo(principal, resposta[0], true);
+            }
+
+            public void erro(String msg) {
+                throw new AssertionError(msg);
+            }
+        }, sessao.getParametro("usuarioId"), sessao.getParametro("usuarioHash"));
+        Apoio.esperar(() -> resposta[0] != null);
+        return resposta[0];
+    }
+
+    @Test
+    public void theTicketOfAPlacedBetPrints() throws Exception {
+        ContainerActivity principal = principal("cambista", "1234");
+        Dados aposta = apostar(principal).getApostaDados().getDados();
+        try (Impressora impressora = new Impressora()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String texto = impressora.esperarImpressao().replaceAll(" +", " ");
+            assertTrue(texto, texto.contains("Contador: " + aposta.getContador()));
+            assertTrue(texto, texto.contains("Apostador: Cliente Impresso"));
+            assertTrue(texto, texto.contains("Arsenal X Chelsea \n2 -----------------------------> 4.20"));
+            assertTrue(texto, texto.contains("Valor Apostado: 10.00"));
+            assertTrue(texto, texto.contains("Premio: " + aposta.getValorEstimado()));
+        }
+    }
+
+    @Test
+    public void pickingAPairedBluetoothPrinterSavesItAndPrintsThroughIt() throws Exception {
+        ContainerActivity principal = principal("cambista", "1234");
+        try (Impressora impressora = Impressora.bluetooth("00:11:22:AA:BB:CC")) {
+            Shadows.shadowOf(principal).clickMenuItem(R.id.action_imprimir_ultima_aposta);
+            assertTrue(impressora.esperarImpressao().contains("Contador:"));
+            assertEquals("00:11:22:AA:BB:CC", new SessaoControlador(principal, "PrefNameDadosBasicos").getParametro("address"));
+        }
+    }
+
+    @Test
+    public void thePickerLeftOpenIsNotOpenedAgainAndTheTypedAddressPrints() throws Exception {
+        ContainerActivity principal = principal("cambista", "1234");
+        try (Impressora impressora = new Impressora()) {
+            Shadows.shadowOf(principal).clickMenuItem(R.id.action_imprimir_ultima_aposta);
+            Apoio.esperar(() -> seletorAberto(principal));
+            DeviceListActivity seletor = Robolectric.buildActivity(DeviceListActivity.class,
+                    Shadows.shadowOf(principal).getNextStartedActivity()).setup().get();
+            Thread.sleep(6000); // the print worker tries again every 5 s
+            assertFalse("a second picker", seletorAberto(principal));
+
+            ((EditText) seletor.findViewById(R.id.editEnderecoRede)).setText(impressora.getEndereco());
+            seletor.findViewById(R.id.btnConectarRede).performClick();
+            assertTrue(seletor.isFinishing());
+            assertTrue(impressora.esperarImpressao().contains("Contador:"));
+        }
+    }
+
+    private static boolean seletorAberto(ContainerActivity principal) {
+        Intent aberta = Shadows.shadowOf(principal).peekNextStartedActivity();
+        return aberta != null && aberta.getComponent().getClassName().equals(DeviceListActivity.class.getName());
+    }
+
+    @Test
+    public void aPrinterConnectingInToThePrinterServerIsUsed() throws Exception {
+        ContainerActivity principal = principal("cambista", "1234");
+        try (Impressora impressora = Impressora.entrando()) {
+            Shadows.shadowOf(principal).clickMenuItem(R.id.action_imprimir_ultima_aposta);
+            assertTrue(impressora.esperarImpressao().contains("Contador:"));
+        }
+    }
+
+    @Test
+    public void reprintPrintsTheEmployeesLastBetMarkedAsReprint() throws Exception {
+        ContainerActivity principal = principal("cambista", "1234");
+        String contador = apostar(principal).getApostaDados().getDados().getContador();
+        try (Impressora impressora = new Impressora()) {
+            Shadows.shadowOf(principal).clickMenuItem(R.id.action_imprimir_ultima_aposta);
+            String texto = impressora.esperarImpressao().replaceAll(" +", " ");
+            assertTrue(texto, texto.contains("Contador: " + contador));
+            assertTrue(texto, texto.contains("(REIMPRESSAO)"));
+        }
+    }
+
+    @Test
+    public void reprintWithNoBetYetShowsTheServersMessage() {
+        ContainerActivity principal = principal("antonio", "1234");
+        Shadows.shadowOf(principal).clickMenuItem(R.id.action_imprimir_ultima_aposta);
+        assertEquals("Msg: Nenhuma aposta feita por este funcionário.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMatchListPrintsTheChosenDayAndLeague() throws Exception {
+        ContainerActivity principal = principal("cambista", "1234");
+        RecyclerView jogos = principal.findViewById(R.id.rvJogos);
+        Apoio.esperar(() -> jogos.getAdapter().getItemCount() > 0);
+        Shadows.shadowOf(principal).clickMenuItem(R.id.action_imprimir_partidas);
+        AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        String amanha = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        ListView dias = dialogo.findViewById(R.id.list_partida_dia);
+        for (int i = 0; i < dias.getAdapter().getCount(); i++) {
+            CheckBox dia = dias.getAdapter().getView(i, null, dias).findViewById(R.id.checkBoxDia);
+            if (dia.isChecked() != dia.getText().toString().equals(amanha)) {
+                dia.performClick();
+            }
+        }
+        Spinner ligas = dialogo.findViewById(R.id.spinnerLigaImpressao);
+        for (int i = 0; i < ligas.getCount(); i++) {
+            if ("Premier League".equals(ligas.getItemAtPosition(i))) {
+                ligas.setSelection(i);
+            }
+        }
+        try (Impressora impressora = new Impressora()) {
+            dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String texto = impressora.esperarImpressao();
+            assertTrue(texto, texto.contains(amanha));
+            assertTrue(texto, texto.contains("Arsenal X Chelsea"));
+            assertTrue(texto, texto.contains("Liverpool X Manchester"));
+            assertFalse(texto, texto.contains("Real Madrid"));
+            assertFalse(texto, texto.contains("Corinthians"));
+        }
+    }
+}
