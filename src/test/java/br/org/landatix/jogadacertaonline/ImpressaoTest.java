@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,8 +147,13 @@ public class ImpressaoTest {
 
     @Test
     public void reprintWithNoBetYetShowsTheServersMessage() {
-        ContainerActivity principal = principal("antonio", "1234");
-        Shadows.shadowOf(principal).clickMenuItem(R.id.action_imprimir_ultima_aposta);
+        Apoio.entrar("antonio", "1234");
+        ActivityController<ContainerActivity> principal = Robolectric.buildActivity(ContainerActivity.class).setup();
+        // another screen opened and closed: the messages come back to the main screen
+        principal.pause();
+        Robolectric.buildActivity(ConsultaApostaActivity.class).setup().get().finish();
+        principal.resume();
+        Shadows.shadowOf(principal.get()).clickMenuItem(R.id.action_imprimir_ultima_aposta);
         assertEquals("Msg: Nenhuma aposta feita por este funcionário.", ShadowToast.getTextOfLatestToast());
     }
 
