@@ -166,6 +166,7 @@ public class ResultadoPartidaActivity extends AppCompatActivity implements View.
     public void erro(String msg) {
         dialog.cancel();
         partidaList = new ArrayList<Partida>();
+        listview.setAdapter(new ResultadoPartidaAdapter(getApplicationContext(), R.layout.row_resultado_partida, partidaList));
         myApplication.toast(msg);
     }
     private void iniciarDialog() {

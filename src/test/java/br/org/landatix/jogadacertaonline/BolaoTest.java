@@ -28,14 +28,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pools through the older screens: the pool list, a pool bet and the print of the pool's matches. */
+/** Pools from the main screen's menu: the pool list, a pool bet and the print of the pool's matches. */
 @RunWith(RobolectricTestRunner.class)
 public class BolaoTest {
 
     /** Logs in, lists the pools and taps the first one ("Bolão da Rodada", 4 matches, quota 5.00). */
     static RealizarBolaoActivity abrirBolao() {
-        Apoio.entrar("cambista", "1234");
-        BolaoActivity lista = Robolectric.buildActivity(BolaoActivity.class).setup().get();
+        BolaoActivity lista = ConsultaApostaTest.abrirPeloMenu(R.id.action_novo_bolao, BolaoActivity.class);
         ListView boloes = lista.findViewById(R.id.list_apuracao);
         Apoio.esperar(() -> boloes.getChildCount() > 0);
         assertEquals(new SessaoControlador(lista).getParametro("bolaoAtivoQuantidade"), String.valueOf(boloes.getAdapter().getCount()));

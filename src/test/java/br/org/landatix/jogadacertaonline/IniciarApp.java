@@ -14,7 +14,8 @@ import org.robolectric.Shadows;
 
 /**
  * Starts the app with Robolectric as its host (README): launches the login screen, prints what it
- * shows and, given -Dusuario and -Dsenha, logs in and prints the next screen.
+ * shows and, given -Dusuario and -Dsenha, logs in and prints the next screen, or the screen that
+ * -Dtela names (a class of the app's package, e.g. MainActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IniciarApp {
@@ -37,6 +38,9 @@ public class IniciarApp {
         if (proxima == null) {
             imprimir(login);
             return;
+        }
+        if (System.getProperty("tela") != null) {
+            proxima = new Intent(login, Class.forName(login.getPackageName() + "." + System.getProperty("tela")));
         }
         Activity tela = Robolectric.buildActivity(Class.forName(proxima.getComponent().getClassName())
                 .asSubclass(Activity.class), proxima).setup().get();

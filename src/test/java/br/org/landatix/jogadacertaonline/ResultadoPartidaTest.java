@@ -85,6 +85,7 @@ public class ResultadoPartidaTest {
         buscarOntem();
         buscar(2020, Calendar.JANUARY, 1);
         assertEquals("Nenhuma partida finalizada nesta data!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) tela.findViewById(R.id.list_apuracao)).getAdapter().getCount());
         tela.findViewById(R.id.btnImprimeResultado).performClick();
         assertEquals("Nenhuma partida para impressão, verifique a data!", ShadowToast.getTextOfLatestToast());
     }

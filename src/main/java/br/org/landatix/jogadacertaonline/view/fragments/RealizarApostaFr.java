@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import br.org.landatix.jogadacertaonline.ApuracaoActivity;
+import br.org.landatix.jogadacertaonline.BolaoActivity;
 import br.org.landatix.jogadacertaonline.ConsultaApostaActivity;
 import br.org.landatix.jogadacertaonline.EfetivacaoApostaActivity;
 import br.org.landatix.jogadacertaonline.R;
@@ -367,6 +368,11 @@ public class RealizarApostaFr extends JogadaCertaFragmentBasico implements Searc
 				Intent intentCA = new Intent(getActivity(),ConsultaApostaActivity.class);
 				startActivity(intentCA);
 
+				result = true;
+				break;
+
+			case R.id.action_novo_bolao:
+				startActivity(new Intent(getActivity(), BolaoActivity.class));
 				result = true;
 				break;
 
