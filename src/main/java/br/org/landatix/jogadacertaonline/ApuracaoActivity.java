@@ -187,7 +187,7 @@ public class ApuracaoActivity extends AppCompatActivity implements View.OnClickL
 
             jsonInput = myApplication.atribuirSessao(jsonInput);
 
-            // get() waits for the task's result before the response is parsed.
+            // get() waits on the worker thread for the task's result before the response is parsed.
             String strJonOutput = (String) new HttpAsyncTask("apuracao_extrato_diario").execute(jsonInput).get();
 
             JSONObject jsonMain = new JSONObject(strJonOutput);
@@ -206,12 +206,13 @@ public class ApuracaoActivity extends AppCompatActivity implements View.OnClickL
             }
 
         } catch (JSONException e) {
-            Toast.makeText(getApplicationContext(), "Erro no tratamento dos dados", Toast.LENGTH_LONG).show();
+            myApplication.toast("Erro no tratamento dos dados");
         } catch (InterruptedException e) {
-            Toast.makeText(getApplicationContext(), "Erro na requisição da apuração - interrupção", Toast.LENGTH_LONG).show();
+            myApplication.toast("Erro na requisição da apuração - interrupção");
         } catch (ExecutionException e) {
-            Toast.makeText(getApplicationContext(), "Erro na requisição da apuração - tempo de execução", Toast.LENGTH_LONG).show();
+            myApplication.toast("Erro na requisição da apuração - tempo de execução");
         } catch (Exception e) {
+            myApplication.toast("Erro na impressão do extrato diário");
         }
 
 
@@ -231,7 +232,13 @@ public class ApuracaoActivity extends AppCompatActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.action_imprimir_extrato_diario:
-                imprimirExtratoDiario();
+                // The request runs on a worker thread, so the screen does not wait for it.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        imprimirExtratoDiario();
+                    }
+                }).start();
                 break;
             default:
                 return super.onOptionsItemSelected(item);

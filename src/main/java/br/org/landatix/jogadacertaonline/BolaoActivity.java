@@ -19,7 +19,6 @@ import br.org.landatix.jogadacertaonline.sessao.SessaoControlador;
 import br.org.landatix.jogadacertaonline.util.MyApplication;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,11 +122,10 @@ public class BolaoActivity extends AppCompatActivity {
 
     /**
      * Rebuilds the list from the server on every call, both from onCreate and from the refresh
-     * action. get() waits on the calling thread for the task's result, so the adapter below is set
-     * only after the request has finished or failed.
+     * action. The task's onPostExecute reads the reply once the request has finished or failed,
+     * so the adapter below is set only then, without holding up the screen.
      */
     public void carregaListaBolao() {
-        String strJonOutput = "";
         // Detaching the old adapter first keeps the view from reading a list that is about to be
         // replaced.
         listview.setAdapter(null);
@@ -146,38 +144,43 @@ public class BolaoActivity extends AppCompatActivity {
             // fields added to it.
             jsonInput = myApplication.atribuirSessao(jsonInput);
 
-            httpAsyncTask = new HttpAsyncTask("bolao_lista");
-            strJonOutput = httpAsyncTask.execute(jsonInput).get();
+            httpAsyncTask = new HttpAsyncTask("bolao_lista") {
+                @Override
+                protected void onPostExecute(String strJonOutput) {
+                    try {
+                        JsonUtilParse jsonUtilParse = new JsonUtilParse();
 
-            JsonUtilParse jsonUtilParse = new JsonUtilParse();
+                        bolaoList = jsonUtilParse.parseJsonBolao(strJonOutput);
 
-            bolaoList = jsonUtilParse.parseJsonBolao(strJonOutput);
+                        // An empty but valid reply is not treated as an error. It only shows a
+                        // toast, and the empty list is still bound below.
+                        if(bolaoList.size() == 0) {
+                            myApplication.toast("Nenhum bolão disponível no momento!");
+                        }
+                    } catch (JSONException e) {
+                        Toast.makeText(getApplicationContext(), "Erro no tratamento dos dados", Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Erro na atualização da lista de bolões - geral", Toast.LENGTH_LONG).show();
+                    }
 
-            // An empty but valid reply is not treated as an error. It only shows a toast, and the
-            // empty list is still bound below.
-            if(bolaoList.size() == 0) {
-                myApplication.toast("Nenhum bolão disponível no momento!");
-            }
+                    bolaoAdapter = new BolaoAdapter(
+                            getApplicationContext(),
+                            R.layout.row_bolao,
+                            bolaoList
+                    )	;
+
+                    listview.setAdapter(bolaoAdapter);
+                }
+            };
+            httpAsyncTask.execute(jsonInput);
 
         } catch (JSONException e) {
-            // The specific catches must stay above the general Exception catch. Java rejects a
+            // The specific catch must stay above the general Exception catch. Java rejects a
             // catch clause made unreachable by an earlier, broader one.
             Toast.makeText(getApplicationContext(), "Erro no tratamento dos dados", Toast.LENGTH_LONG).show();
-        } catch (InterruptedException e) {
-            Toast.makeText(getApplicationContext(), "Erro na requisição da apuração - interrupção", Toast.LENGTH_LONG).show();
-        } catch (ExecutionException e) {
-            Toast.makeText(getApplicationContext(), "Erro na requisição da lista de bolões - tempo de execução", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
         Toast.makeText(getApplicationContext(), "Erro na atualização da lista de bolões - geral", Toast.LENGTH_LONG).show();
     }
-
-        bolaoAdapter = new BolaoAdapter(
-                getApplicationContext(),
-                R.layout.row_bolao,
-                bolaoList
-        )	;
-
-        listview.setAdapter(bolaoAdapter);
 
     }
 

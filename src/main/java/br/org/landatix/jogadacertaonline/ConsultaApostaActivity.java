@@ -76,8 +76,6 @@ public class ConsultaApostaActivity extends AppCompatActivity implements View.On
 
         NegocioJogadaCerta.getInstancia().recuperarConsultarApostaResultado(this, consultaAposta);
 
-        dialog.cancel();
-
     }
 
 

@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -137,6 +138,7 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
+                onBackPressed();
                 break;
             case R.id.action_refresh:
                 // The table is cleared before the request so old rows are not shown while
@@ -205,10 +207,15 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
             valid = false;
         } else {
 
-            // A comma is accepted as decimal separator. Text BigDecimal cannot parse throws
-            // NumberFormatException out of this method.
+            // A comma is accepted as decimal separator. Text BigDecimal cannot parse counts as a
+            // stake of zero, which the minimum below refuses.
             strValorApostado = strValorApostado.replace(',', '.');
-            BigDecimal valor = new BigDecimal(strValorApostado);
+            BigDecimal valor;
+            try {
+                valor = new BigDecimal(strValorApostado);
+            } catch (NumberFormatException e) {
+                valor = BigDecimal.ZERO;
+            }
             BigDecimal valor_minimo = new BigDecimal(sessaoControlador.getParametro("limite_valor_minimo"));
 
             // compareTo returns 1 only when the minimum is larger, so a stake equal to
@@ -277,11 +284,17 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
 
             builder.setPositiveButton("Confirmar", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    try {
-                        confirmarApostaRequisicao();
-                    } catch (ExceptionRealizaAposta e) {
-                        Toast.makeText(RealizarApostaActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
-                    }
+                    // The requests run on a worker thread, so the screen does not wait for them.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                confirmarApostaRequisicao();
+                            } catch (ExceptionRealizaAposta e) {
+                                myApplication.toast(e.getMessage());
+                            }
+                        }
+                    }).start();
                 }
             });
             builder.setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
@@ -303,8 +316,8 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
         // Confirmar handler can show its message as a toast.
         try {
             JSONObject jsonDadoAposta = new JSONObject();
-            // get() waits on this thread for the task's result, so the response is read here
-            // rather than in onPostExecute.
+            // get() waits on this worker thread for the task's result, so the response is read
+            // here rather than in onPostExecute.
             joApostaRealizada = new RealizarApostaTask(nomeApostador.getText().toString(), valorApostado.getText().toString(),
                                                     retornoPossivel.getText().toString(),
                                                     cotacaoApostaSelecionada).execute((Void) null).get();
@@ -326,7 +339,7 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
                 String strJsonConsultaAposta = httpAsyncTask.execute(jsonDadoAposta).get();
 
                 JsonUtilParse jsonUtilParse = new JsonUtilParse();
-                Aposta apostaImpressao = jsonUtilParse.parseJsonAposta(strJsonConsultaAposta);
+                final Aposta apostaImpressao = jsonUtilParse.parseJsonAposta(strJsonConsultaAposta);
 
                 myApplication.toast("Aposta realizada - Contador: " + apostaImpressao.getIdAposta());
 
@@ -335,7 +348,12 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
                 BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if(mBluetoothAdapter != null){
                     AlertDialogApostaApuracao alertDialogApostaApuracao = new AlertDialogApostaApuracao();
-                    AlertDialogApostaApuracao.exibirDialogAposta(this, apostaImpressao, true);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            AlertDialogApostaApuracao.exibirDialogAposta(RealizarApostaActivity.this, apostaImpressao, true);
+                        }
+                    });
                 }
 
             }else{
@@ -497,6 +515,7 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
             row.setLayoutParams(params);
             tv.setText("Nenhuma partida cadastrada");
             row.addView(tv);
+            table_layout.addView(row);
 
         }else{
 
@@ -519,7 +538,7 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
 
                 // Day and league headers depend on the sort placing matches of the same day and
                 // league next to each other.
-                if(dataPartidaAnterior != partida.getDataJogo()) {
+                if(!TextUtils.equals(dataPartidaAnterior, partida.getDataJogo())) {
                     /*** Exibicao do dia ***/
                     dataPartidaAnterior = partida.getDataJogo();
                     TableRow row = new TableRow(this);

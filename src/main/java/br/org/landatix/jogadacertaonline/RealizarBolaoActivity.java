@@ -216,8 +216,8 @@ public class RealizarBolaoActivity extends AppCompatActivity {
         }
 
         // Every listed match must have exactly one pick, since cotacaoAposta holds at most one
-        // entry per idPartida.
-        if (cotacaoAposta.size() != partidaList.size()) {
+        // entry per idPartida, and a pool without matches can't be sent.
+        if (cotacaoAposta.size() != partidaList.size() || partidaList.isEmpty()) {
             myApplication.toast("Selecione todas as recuperarPartidas");
             valid = false;
         }
@@ -297,11 +297,17 @@ public class RealizarBolaoActivity extends AppCompatActivity {
             builder.setPositiveButton("Confirmar", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
-                    try {
-                        confirmarApostaRequisicao();
-                    } catch (ExceptionRealizaAposta exceptionRealizaAposta) {
-                        Toast.makeText(RealizarBolaoActivity.this, exceptionRealizaAposta.getMessage(), Toast.LENGTH_LONG).show();
-                    }
+                    // The requests run on a worker thread, so the screen does not wait for them.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                confirmarApostaRequisicao();
+                            } catch (ExceptionRealizaAposta exceptionRealizaAposta) {
+                                myApplication.toast(exceptionRealizaAposta.getMessage());
+                            }
+                        }
+                    }).start();
                 }
             });
 
@@ -328,8 +334,8 @@ public class RealizarBolaoActivity extends AppCompatActivity {
         JSONObject joApostaRealizada = new JSONObject();
 
         try {
-            // get() waits on the calling thread until RealizarBolaoTask returns its JSON. The JSON
-            // is then read right here, not in the task's onPostExecute.
+            // get() waits on the calling worker thread until RealizarBolaoTask returns its JSON.
+            // The JSON is then read right here, not in the task's onPostExecute.
             joApostaRealizada = new RealizarBolaoTask(idBolao, nomeApostador.getText().toString(), valorApostado.getText().toString(), retornoPossivel.getText().toString(), cotacaoAposta).execute((Void) null).get();
             // A transacao of "0" means the server accepted the pool bet. Any other value shows the
             // server's mensagem. A timeout inside the task arrives here as transacao 1 with the

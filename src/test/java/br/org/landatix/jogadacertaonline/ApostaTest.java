@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import br.org.landatix.jogadacertaonline.databinding.CardJogoPrincipalBinding;
+import br.org.landatix.jogadacertaonline.sessao.SessaoControlador;
 import br.org.landatix.jogadacertaonline.view.ContainerActivity;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,6 +117,26 @@ public class ApostaTest {
         procurar.collapseActionView();
         Apoio.esperar(() -> true);
         assertEquals(todas, lista.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutMatchesSearchAndTheFixedBarWorkAndACardWithoutAMatchBinds() {
+        Apoio.entrar("cambista", "1234");
+        new SessaoControlador(RuntimeEnvironment.getApplication()).setParametro("usuarioHash", "vencido");
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        Apoio.esperar(() -> !ShadowDialog.getLatestDialog().isShowing());
+        MenuItem procurar = Shadows.shadowOf(activity).getOptionsMenu().findItem(R.id.mnProcurar);
+        procurar.expandActionView();
+        ((SearchView) procurar.getActionView()).setQuery("arsenal", false);
+        procurar.collapseActionView();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvJogos)).getAdapter().getItemCount());
+
+        activity.mostrarSnackBar("Sem partidas");
+        Apoio.esperar(() -> true);
+        assertEquals(1, textos(activity.findViewById(R.id.flDetalhesJogos).getRootView(), "Sem partidas").size());
+        activity.esconderSnackBar();
+
+        CardJogoPrincipalBinding.inflate(activity.getLayoutInflater()).executePendingBindings();
     }
 
     @Test

@@ -21,6 +21,7 @@ import br.org.landatix.jogadacertaonline.dominio.Partida;
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.request.CredenciaisUsuario;
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.ApostaResponse;
 import br.org.landatix.jogadacertaonline.negocio.NegocioJogadaCerta;
+import br.org.landatix.jogadacertaonline.sessao.SessaoControlador;
 import br.org.landatix.jogadacertaonline.util.MyApplication;
 import br.org.landatix.jogadacertaonline.view.ContainerActivity;
 
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settlements of maria (employee 2), whom no other test uses: seeded bet 3 of yesterday won 82.00. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,5 +200,16 @@ public class ApuracaoActivityTest {
             assertTrue(extrato, extrato.contains("Valor apostado:       " + texto(row, R.id.tvApuracaoValorAposta)));
             assertTrue(extrato, extrato.contains("Liquido:              " + texto(row, R.id.tvApuracaoLiquido)));
         }
+    }
+
+    @Test
+    public void dailyStatementRefusedByTheServerShowsItsMessageOnceItAnswers() {
+        ApuracaoActivity tela = Robolectric.buildActivity(ApuracaoActivity.class).setup().get();
+        new SessaoControlador(tela).setParametro("usuarioHash", "vencido");
+        int toasts = ShadowToast.shownToastCount();
+        Shadows.shadowOf(tela).clickMenuItem(R.id.action_imprimir_extrato_diario);
+        assertEquals("the click returns before the reply", toasts, ShadowToast.shownToastCount());
+        Apoio.esperar(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Sessão inválida ou expirada. Entre novamente.", ShadowToast.getTextOfLatestToast());
     }
 }

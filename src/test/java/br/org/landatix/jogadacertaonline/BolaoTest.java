@@ -2,11 +2,13 @@ package br.org.landatix.jogadacertaonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -36,6 +38,9 @@ public class BolaoTest {
     static RealizarBolaoActivity abrirBolao() {
         BolaoActivity lista = ConsultaApostaTest.abrirPeloMenu(R.id.action_novo_bolao, BolaoActivity.class);
         ListView boloes = lista.findViewById(R.id.list_apuracao);
+        Apoio.esperar(() -> boloes.getChildCount() > 0);
+        Shadows.shadowOf(lista).clickMenuItem(R.id.action_refresh);
+        assertNull("the refresh returns before the reply", boloes.getAdapter());
         Apoio.esperar(() -> boloes.getChildCount() > 0);
         assertEquals(new SessaoControlador(lista).getParametro("bolaoAtivoQuantidade"), String.valueOf(boloes.getAdapter().getCount()));
         View linha = boloes.getChildAt(0);
@@ -83,7 +88,11 @@ public class BolaoTest {
         assertEquals("4", ((TextView) confirmar.findViewById(R.id.valueQtdJogos)).getText().toString());
 
         try (Impressora impressora = new Impressora()) {
+            Apoio.esperar(() -> true);
+            int toasts = ShadowToast.shownToastCount();
             confirmar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals("the click returns before the reply", toasts, ShadowToast.shownToastCount());
             String bilhete = impressora.esperarImpressao();
             Apoio.esperar(() -> ShadowToast.getTextOfLatestToast() != null);
             String contador = ShadowToast.getTextOfLatestToast().replace("Bolão realizado - Contador: ", "");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import br.org.landatix.jogadacertaonline.sessao.SessaoControlador;
 import br.org.landatix.jogadacertaonline.view.ContainerActivity;
@@ -16,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import servidor.ServidorApostas;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -40,6 +44,19 @@ public class LoginActivityTest {
         assertEquals("Usuário ou senha inválidos.", Apoio.dialogo(login));
         assertNull(Shadows.shadowOf(login).getNextStartedActivity());
         assertNull(sessao().getParametro("usuarioId"));
+    }
+
+    @Test
+    public void theMessageDialogClosesWhenTheScreenIsRecreated() {
+        ServidorApostas.garantirIniciado();
+        ActivityController<LoginActivity> controle = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((TextView) controle.get().findViewById(R.id.etUsuario)).setText("cambista");
+        ((TextView) controle.get().findViewById(R.id.etSenha)).setText("errada");
+        controle.get().findViewById(R.id.btnEntrar).performClick();
+        Apoio.esperar(() -> Apoio.dialogo(controle.get()) != null);
+        controle.recreate();
+        Apoio.esperar(() -> true);
+        assertNull(Apoio.dialogo(controle.get()));
     }
 
     @Test

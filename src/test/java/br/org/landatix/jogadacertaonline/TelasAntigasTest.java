@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,11 @@ public class TelasAntigasTest {
         tela.findViewById(R.id.btnRealizarAposta).performClick();
         AlertDialog confirmar = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("2", ((TextView) confirmar.findViewById(R.id.valueQtdJogos)).getText().toString());
+        Apoio.esperar(() -> true);
+        int toasts = ShadowToast.shownToastCount();
         confirmar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("the click returns before the reply", toasts, ShadowToast.shownToastCount());
         Apoio.esperar(() -> ShadowDialog.getLatestDialog() != confirmar);
 
         AlertDialog aposta = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -137,14 +142,31 @@ public class TelasAntigasTest {
         }
     }
 
+    /** The day headers (dd/MM/yyyy rows) of the table. */
+    static int dias(TableLayout table) {
+        int dias = 0;
+        for (int i = 0; i < table.getChildCount(); i++) {
+            dias += linha(table.getChildAt(i)).matches("\\d\\d/\\d\\d/\\d{4}\\|") ? 1 : 0;
+        }
+        return dias;
+    }
+
     @Test
     public void betRulesMinimumStakeNoMatchAndPrizeCap() {
         Apoio.entrar("cambista", "1234");
         RealizarApostaActivity tela = Robolectric.buildActivity(RealizarApostaActivity.class).setup().get();
+        TableLayout table = tabela(tela, R.id.partidaAtiva);
+        assertEquals("one header a day", 2, dias(table));
+        Shadows.shadowOf(tela).clickMenuItem(R.id.action_refresh);
         tabela(tela, R.id.partidaAtiva);
+        assertEquals("the refresh rebuilds the table", 2, dias(table));
+
         EditText valor = tela.findViewById(R.id.editValorAposta);
-        valor.setText("1,50");
+        valor.setText(",");
         ((TextView) tela.findViewById(R.id.editApostador)).setText("Fulano");
+        tela.findViewById(R.id.btnRealizarAposta).performClick();
+        assertEquals("Valor da aposta tem que ser maior que 2.00", String.valueOf(valor.getError()));
+        valor.setText("1,50");
         tela.findViewById(R.id.btnRealizarAposta).performClick();
         assertEquals("Valor da aposta tem que ser maior que 2.00", String.valueOf(valor.getError()));
         assertEquals("Selecione ao menos uma partida", ShadowToast.getTextOfLatestToast());

@@ -270,7 +270,7 @@ public class CardJogoPrincipalBinding extends ViewDataBinding {
                 partidaCotacao3Label = partidaCotacao3 != null ? partidaCotacao3.getLabel() : null;
                 // read partida.cotacao.get(3).v
                 partidaCotacao3V = partidaCotacao3 != null ? partidaCotacao3.getV() : null;
-            partidaCorStatusApostaColor = android.graphics.Color.parseColor(partidaCorStatusAposta);
+            partidaCorStatusApostaColor = partidaCorStatusAposta != null ? android.graphics.Color.parseColor(partidaCorStatusAposta) : 0;
             // For example, label "Casa" and valorCotacaoStr "1.50" give "+ Opções", a line break,
             // then "Casa - 1.50".
             tvCotacao01TextJavaLangStringPartidaCotacaoSelecionadaValorCotacaoStr = "+ Op\u00e7\u00f5es\n" + ((partidaCotacaoSelecionadaLabel) + " - " + (partidaCotacaoSelecionadaValorCotacaoStr));

@@ -121,21 +121,22 @@ public class Partida implements Comparable {
     	Date dtSegunda = null;
     	
      	try {
-    		if(this.getLiga() == null && this.getHoraJogo() != null && ((Partida)another).getHoraJogo() != null) {
-    			compare = this.getHoraJogo().compareTo(((Partida)another).getHoraJogo());
+    		if(this.getDataJogo() != null && ((Partida)another).getDataJogo() != null) {
+    			dtPrimeira = dateFormatter.parse(this.getDataJogo());
+    			dtSegunda = dateFormatter.parse(((Partida)another).getDataJogo());
+    			compare = dtPrimeira.compareTo(dtSegunda);		
     		}
     		
+    		// The hour orders league-less matches of the same day.
     		if (compare == 0) {
-    			if(this.getDataJogo() != null && ((Partida)another).getDataJogo() != null) {
-    				dtPrimeira = dateFormatter.parse(this.getDataJogo());
-    				dtSegunda = dateFormatter.parse(((Partida)another).getDataJogo());
-    				compare = dtPrimeira.compareTo(dtSegunda);		
+    			if(this.getLiga() == null && this.getHoraJogo() != null && ((Partida)another).getHoraJogo() != null) {
+    				compare = this.getHoraJogo().compareTo(((Partida)another).getHoraJogo());
     			}
     		}
     		
 		} catch (ParseException e) {
-			// An unparseable date leaves compare at its earlier value, so the league step still
-			// runs.
+			// An unparseable date leaves compare at 0 and skips the hour, so the league step
+			// still runs.
 			e.printStackTrace();
 		}
     	

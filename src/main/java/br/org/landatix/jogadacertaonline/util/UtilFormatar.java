@@ -100,10 +100,13 @@ public class UtilFormatar {
 
 	/**
 	 * Any value up to and including 1 shows as "-", e.g. "1.00" gives "-" and "1.5" gives "1.5".
-	 * Above 1 the input string comes back unchanged. Non-numeric text throws
-	 * NumberFormatException.
+	 * Above 1 the input string comes back unchanged. A missing value (null) also shows as "-".
+	 * Non-numeric text throws NumberFormatException.
 	 */
 	public static String formatStr(String str) {
+		if (str == null)
+			return "-";
+
 		BigDecimal bg = new BigDecimal(str);
 
 		return (bg.compareTo(BigDecimal.ONE) <= 0) ? "-" : str;

@@ -120,7 +120,7 @@ public class ContainerActivity extends JogadaCertaBasica implements TabTelasAdap
 	@Override
 	public CoordinatorLayout setSnackBar()
 	{
-		return null;
+		return (CoordinatorLayout) binding.getRoot();
 	}
 
 	/**

@@ -102,6 +102,9 @@ public abstract class JogadaCertaBasica extends AppCompatActivity
 
 	public void mostrarSnackBar(String mensagem)
 	{
+		if (snackbarFixo == null)
+			criarNotificacaoSnack();
+
 		snackbarFixo.setText(mensagem);
 		snackbarFixo.setDuration(Snackbar.LENGTH_INDEFINITE);
 		snackbarFixo.show();
@@ -109,6 +112,9 @@ public abstract class JogadaCertaBasica extends AppCompatActivity
 
 	public void mostrarSnackBarEsconder(String mensagem)
 	{
+		if (snackbarFixo == null)
+			criarNotificacaoSnack();
+
 		snackbarFixo.setText(mensagem);
 		snackbarFixo.setDuration(Snackbar.LENGTH_LONG);
 		snackbarFixo.show();
@@ -116,7 +122,8 @@ public abstract class JogadaCertaBasica extends AppCompatActivity
 
 	public void esconderSnackBar()
 	{
-		snackbarFixo.dismiss();
+		if (snackbarFixo != null)
+			snackbarFixo.dismiss();
 	}
 	
 	// FRAGMENT ============================================================

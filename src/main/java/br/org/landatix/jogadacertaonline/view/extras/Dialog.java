@@ -9,6 +9,7 @@ import io.reactivex.observers.DisposableObserver;
 
 /**
  * The attributes live only in a field, not in the fragment arguments, and onDetach clears them.
+ * A dialog recreated by the system therefore closes itself.
  */
 public class Dialog extends DialogFragment {
 
@@ -26,6 +27,13 @@ public class Dialog extends DialogFragment {
 
     @Override
     public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        // Restored by the system (e.g. after a rotation) without its attributes, it has nothing
+        // to show, so it closes.
+        if (atributosDialog == null) {
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -89,7 +97,9 @@ public class Dialog extends DialogFragment {
         // Drops the attributes, which hold the inflated view and listeners, when the fragment
         // leaves its activity.
         setAtributosDialog(null);
-        dismiss();
+        // The activity may already have saved its state (e.g. a rotation), when a plain dismiss
+        // would throw.
+        dismissAllowingStateLoss();
     }
 
     public interface PositiveButtonLitener {

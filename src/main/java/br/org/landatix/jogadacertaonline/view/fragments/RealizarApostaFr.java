@@ -295,8 +295,9 @@ public class RealizarApostaFr extends JogadaCertaFragmentBasico implements Searc
 		searchView.setOnCloseListener(new SearchView.OnCloseListener() {
 			@Override
 			public boolean onClose() {
-				recyclerRealizarAposta.atualizarLista(campeonatos
-						.getPartidas());
+				if (campeonatos != null)
+					recyclerRealizarAposta.atualizarLista(campeonatos
+							.getPartidas());
 				return false;
 			}
 		});
@@ -311,8 +312,9 @@ public class RealizarApostaFr extends JogadaCertaFragmentBasico implements Searc
 
 					@Override
 					public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-						recyclerRealizarAposta.atualizarLista(campeonatos
-								.getPartidas());
+						if (campeonatos != null)
+							recyclerRealizarAposta.atualizarLista(campeonatos
+									.getPartidas());
 						return true;
 					}
 				});
@@ -430,10 +432,13 @@ public class RealizarApostaFr extends JogadaCertaFragmentBasico implements Searc
 
 	/**
 	 * Filtering starts at three characters; shorter text shows every match again. The filter list
-	 * is reused and cleared on each call.
+	 * is reused and cleared on each call. Before the matches have arrived there is nothing to
+	 * filter.
 	 */
 	@Override
 	public boolean onQueryTextChange(String newText) {
+		if (campeonatos == null)
+			return false;
 		if (newText.length() >= 3) {
 			partidasFiltro.clear();
 			for(Partida partida : campeonatos.getPartidas()) {
