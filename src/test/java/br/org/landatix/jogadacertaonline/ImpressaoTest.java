@@ -14,16 +14,32 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import br.org.landatix.jogadacertaonline.dominio.Cotacao;
+import br.org.landatix.jogadacertaonline.dominio.CotacaoPartida;
 import br.org.landatix.jogadacertaonline.dominio.Partida;
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.ApostaResponse;
+import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.CampeonatosResponse;
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.models.Dados;
+import br.org.landatix.jogadacertaonline.impressao.ImpressaDatecs;
+import br.org.landatix.jogadacertaonline.impressao.ImpressaoDatecsNova;
 import br.org.landatix.jogadacertaonline.negocio.NegocioJogadaCerta;
 import br.org.landatix.jogadacertaonline.sessao.SessaoControlador;
 import br.org.landatix.jogadacertaonline.util.AlertDialogApostaApuracao;
+import br.org.landatix.jogadacertaonline.util.AlertDialogImpressaoPartidas;
 import br.org.landatix.jogadacertaonline.view.ContainerActivity;
 
+import com.google.gson.Gson;
+
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,5 +204,54 @@ public class ImpressaoTest {
             assertFalse(texto, texto.contains("Real Madrid"));
             assertFalse(texto, texto.contains("Corinthians"));
         }
+    }
+
+    @Test
+    public void matchListHeadersFollowTheSortedQuotesOfTheirValues() {
+        Partida partida = new Partida();
+        partida.setDataJogo("2030-01-02");
+        partida.setHoraJogo("10:00");
+        partida.setTimeCasa("Casa");
+        partida.setTimeFora("Fora");
+        List<Cotacao> dadas = new ArrayList<>();
+        for (int ordem = 5; ordem >= 1; ordem--) {
+            Cotacao cotacao = new Cotacao();
+            cotacao.setIdCotacao(ordem);
+            cotacao.setOrdenacao(ordem);
+            cotacao.setAbreviatura("Q" + (char) ('@' + ordem));
+            dadas.add(cotacao);
+            partida.getListCotacaoPartida().put(ordem, new CotacaoPartida(ordem, new BigDecimal(ordem + 1), ordem));
+        }
+        ImpressaDatecs antiga = new ImpressaDatecs();
+        ImpressaoDatecsNova nova = new ImpressaoDatecsNova();
+        HashMap<Integer, String> ligas = new HashMap<>();
+        ArrayList<Partida> partidas = new ArrayList<>(Collections.singletonList(partida));
+        List<Function<ArrayList<Cotacao>, String>> listagens = Arrays.asList(
+                c -> antiga.imprimirPartidasV2(partidas, c, ligas), c -> antiga.imprimirPartidas(partidas, c, ligas),
+                c -> antiga.imprimirPartidasV3(partidas, c, ligas), c -> nova.imprimirPartidasV2(partidas, c, ligas),
+                c -> nova.imprimirPartidas(partidas, c, ligas), c -> nova.imprimirPartidasV3(partidas, c, ligas));
+        for (Function<ArrayList<Cotacao>, String> listagem : listagens) {
+            // values print in ascending ordenacao (QA = 2.00 ... QE = 6.00), so must the headers
+            String texto = listagem.apply(new ArrayList<>(dadas));
+            Matcher cabecalho = Pattern.compile("Q[A-E]").matcher(texto);
+            String anterior = "";
+            while (cabecalho.find()) {
+                assertTrue(texto, cabecalho.group().compareTo(anterior) > 0);
+                anterior = cabecalho.group();
+            }
+            assertEquals(texto, "QE", anterior);
+        }
+    }
+
+    @Test
+    public void aLeagueNameWithoutTheCountryMarkerIsListedWhole() {
+        ContainerActivity principal = principal("cambista", "1234");
+        CampeonatosResponse campeonatos = new Gson().fromJson("{\"campeonatos\":[{\"id\":7,\"campeonato\":\"Liga\",\"partidas\":[]},"
+                + "{\"id\":8,\"campeonato\":\"BR\",\"partidas\":[]}]}", CampeonatosResponse.class);
+        campeonatos.atualizarListas();
+        AlertDialogImpressaoPartidas.exibirDialogImpressaoNovo(principal, campeonatos);
+        Spinner ligas = ShadowDialog.getLatestDialog().findViewById(R.id.spinnerLigaImpressao);
+        assertEquals("BR", ligas.getItemAtPosition(1));
+        assertEquals("Liga", ligas.getItemAtPosition(2));
     }
 }

@@ -57,6 +57,7 @@ public class ImpressaDatecs {
 
 		sb.append(QUEBRA_LINHA);
 
+		Collections.sort(cotacaoList);
 		for (int j = 0; j < cotacaoList.size(); j++) {
 			String strNomeCotacao = cotacaoList.get(j).getAbreviatura();
 
@@ -77,7 +78,6 @@ public class ImpressaDatecs {
 		// The callers' lists are reordered in place. The loop below relies on this order to group
 		// rows, because a date or league header is printed only when the value differs from the
 		// previous row.
-		Collections.sort(cotacaoList);
 		Collections.sort(partidaList);
 
 		int rows = partidaList.size();
@@ -173,6 +173,7 @@ public class ImpressaDatecs {
 
 		sb.append("{reset}{left}Hora " + " " + UtilImpressao.LPad("JOGO", TAM_COL_JOGO));
 
+		Collections.sort(cotacaoList);
 		for (int j = 0; j < cotacaoList.size(); j++) {
 
 			if (j == 2)
@@ -187,7 +188,6 @@ public class ImpressaDatecs {
 
 		sb.append(QUEBRA_LINHA);
 
-		Collections.sort(cotacaoList);
 		Collections.sort(partidaList);
 
 		int rows = partidaList.size();
@@ -606,6 +606,7 @@ public class ImpressaDatecs {
 
 		sb.append(QUEBRA_LINHA);
 
+		Collections.sort(cotacaoList);
 		// Starts at index 3 because indexes 0 to 2 are the C, X and F columns.
 		for (int j = 3; j < cotacaoList.size(); j++) {
 			String strNomeCotacao = cotacaoList.get(j).getAbreviatura();
@@ -621,7 +622,6 @@ public class ImpressaDatecs {
 
 		sb.append(QUEBRA_LINHA);
 
-		Collections.sort(cotacaoList);
 		Collections.sort(partidaList);
 
 		int rows = partidaList.size();

@@ -67,6 +67,7 @@ public class ImpressaoDatecsNova {
         sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", Integer.valueOf(TAM_COL_JOGO)));
         sb.append(QUEBRA_LINHA);
 
+        Collections.sort(cotacaoList);
         for (int j = 0; j < cotacaoList.size(); j++) {
 
             String strNomeCotacao = cotacaoList.get(j).getAbreviatura();
@@ -86,7 +87,6 @@ public class ImpressaoDatecsNova {
         // Sorting reorders the caller's lists. Date and league headers print whenever the value
         // changes from the previous match, so each appears once only if equal values are adjacent
         // after this sort.
-        Collections.sort(cotacaoList);
         Collections.sort(partidaList);
 
         int rows = partidaList.size();
@@ -173,6 +173,7 @@ public class ImpressaoDatecsNova {
         sb.append(QUEBRA_LINHA);
         sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", Integer.valueOf(TAM_COL_JOGO)));
 
+        Collections.sort(cotacaoList);
         for (int j = 0; j < cotacaoList.size(); j++) {
             // At index 2 a break is inserted, so the first two quotes share the line with JOGO and
             // the rest go on the next line. Each match row below is split the same way.
@@ -187,7 +188,6 @@ public class ImpressaoDatecsNova {
         }
 
         sb.append(QUEBRA_LINHA);
-        Collections.sort(cotacaoList);
         Collections.sort(partidaList);
         int rows = partidaList.size();
         int idLigaAnterior = 0;
@@ -503,6 +503,7 @@ public class ImpressaoDatecsNova {
         sb.append("  C    X    F  ");
         sb.append(QUEBRA_LINHA);
 
+        Collections.sort(cotacaoList);
         for (int j = 3; j < cotacaoList.size(); j++) {
 
             String strNomeCotacao = cotacaoList.get(j).getAbreviatura();
@@ -516,7 +517,6 @@ public class ImpressaoDatecsNova {
 
         sb.append(QUEBRA_LINHA);
 
-        Collections.sort(cotacaoList);
         Collections.sort(partidaList);
 
         int rows = partidaList.size();

@@ -51,10 +51,9 @@ public class AlertDialogImpressaoPartidas extends Application {
 		String limitador = "####";
 		for (Campeonato itemCampeonato : campeonatosResponse.getCampeonatos()) {
 			String strCampeonato = itemCampeonato.getCampeonato();
-			// Keeps the text after the first "####". If there is no marker, indexOf gives -1, so
-			// the first three characters are cut instead: "ABC####Serie A" becomes "Serie A", and
-			// "Liga" becomes "a".
-			strCampeonato = strCampeonato.substring(strCampeonato.indexOf(limitador) + 4);
+			// Keeps the text after the first "####": "ABC####Serie A" becomes "Serie A". A name
+			// without the marker is kept whole.
+			strCampeonato = strCampeonato.substring(strCampeonato.indexOf(limitador) < 0 ? 0 : strCampeonato.indexOf(limitador) + 4);
 			ligaHmTemp.put(itemCampeonato.getId(), strCampeonato);
 		}		
 		ligaHm = ligaHmTemp;	

@@ -20,10 +20,10 @@ import java.util.concurrent.TimeUnit;
 public class UtilFormatar {
 
 	/**
-	 * 64000 chars keeps a chunk of single-byte characters under the 65535-byte limit of
-	 * DataOutputStream.writeUTF, which writeString relies on.
+	 * 21845 chars keeps a chunk under the 65535-byte limit of DataOutputStream.writeUTF, which
+	 * writeString relies on, even when every char takes 3 bytes.
 	 */
-	final static int BLOCK_SIZE = 64000;
+	final static int BLOCK_SIZE = 21845;
 
 	/**
 	 * Pattern gives day/month and 24-hour time, no year, e.g. "05/03 - 14:30".
@@ -175,7 +175,7 @@ public class UtilFormatar {
 
 	/**
 	 * Writes the chunk count as an int, then each chunk with writeUTF. readString must read in the
-	 * same order. 130000 chars give 3 chunks (64000, 64000, 2000). An empty string writes only a
+	 * same order. 50000 chars give 3 chunks (21845, 21845, 6310). An empty string writes only a
 	 * count of 0.
 	 */
 	public static void writeString(DataOutputStream stream, String str) throws IOException {
