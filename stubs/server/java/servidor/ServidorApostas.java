@@ -128,6 +128,11 @@ public class ServidorApostas {
                 operacao = String.valueOf(s(pedido, "metodo"));
             }
             simples = operacao.equals("listar_partidas_sem_criptografia");
+            // a operação em pane (-Djogadacerta.servidor.falha=<operação>) cai como um script que morre: 500 sem corpo
+            if (operacao.equals(System.getProperty("jogadacerta.servidor.falha"))) {
+                enviar(troca, 500, "text/html; charset=utf-8", new byte[0]);
+                return;
+            }
             synchronized (banco) {
                 resposta = operar(operacao, pedido, legado, troca.getRemoteAddress().getAddress().getHostAddress());
             }

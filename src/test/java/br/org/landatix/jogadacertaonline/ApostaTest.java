@@ -173,4 +173,22 @@ public class ApostaTest {
         Apoio.esperar(() -> texto(activity, 0, R.id.tvJogos).equals("Jogos apostados: 0"));
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.vpTelas)).getCurrentItem());
     }
+
+    @Test
+    public void aServerErrorWithNoBodyOnSendingShowsAMessageAndKeepsTheBet() {
+        ContainerActivity activity = principal();
+        tocarCotacao(activity, "Arsenal", "1.85");
+        activity.findViewById(R.id.btAddAposta4).performClick();
+        ((ViewPager) activity.findViewById(R.id.vpTelas)).setCurrentItem(1);
+        ((TextView) activity.findViewById(R.id.etNomeApostador)).setText("Rita");
+        System.setProperty("jogadacerta.servidor.falha", "realizar_aposta");
+        try {
+            activity.findViewById(R.id.btEnviarAposta).performClick();
+            Apoio.esperar(() -> Apoio.dialogo(activity) != null);
+        } finally {
+            System.clearProperty("jogadacerta.servidor.falha");
+        }
+        assertEquals("Erro geral", Apoio.dialogo(activity));
+        assertEquals("Jogos apostados: 1", texto(activity, 0, R.id.tvJogos));
+    }
 }

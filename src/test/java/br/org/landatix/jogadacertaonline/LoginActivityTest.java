@@ -43,6 +43,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aServerErrorWithNoBodyStillShowsAMessage() {
+        System.setProperty("jogadacerta.servidor.falha", "acesso");
+        try {
+            LoginActivity login = Apoio.entrar("cambista", "1234");
+            assertEquals("", Apoio.dialogo(login));
+            assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        } finally {
+            System.clearProperty("jogadacerta.servidor.falha");
+        }
+    }
+
+    @Test
     public void logoutClearsTheSessionAndReturnsToLogin() {
         Apoio.entrar("cambista", "1234");
         Activity principal = Robolectric.buildActivity(ContainerActivity.class).setup().get();

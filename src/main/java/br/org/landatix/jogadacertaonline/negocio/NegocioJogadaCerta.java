@@ -88,10 +88,10 @@ public class NegocioJogadaCerta {
                                 if (throwable instanceof HttpException) {
                                     // The HTTP error body is decrypted and read as an
                                     // ErroGenericoResponse for its message. The body can be read
-                                    // only once. If reading, decrypting or parsing throws, erro
-                                    // below is never called.
-                                    erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                    ErroGenericoResponse.class).getMensagem();
+                                    // only once. If reading, decrypting or parsing fails, erro
+                                    // below still gets the message set above.
+                                    try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                    ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
                                 }
                                 loginListener.erro(erromsg);
                             }
@@ -108,8 +108,8 @@ public class NegocioJogadaCerta {
                         throwable -> {
                             String erromsg = "";
                             if (throwable instanceof HttpException) {
-                                erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                        ErroGenericoResponse.class).getMensagem();
+                                try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                        ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
                             }
                             versaoListener.erro(erromsg);
                         }
@@ -196,8 +196,8 @@ public class NegocioJogadaCerta {
                         throwable -> {
                             String erromsg = "Erro geral";
                             if (throwable instanceof HttpException) {
-                                erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                        ErroGenericoResponse.class).getMensagem();
+                                try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                        ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
                             }
                             apuracaoApostaListener.erro(erromsg);
                         });
@@ -255,8 +255,8 @@ public class NegocioJogadaCerta {
                             throwable -> {
                                 String erromsg = "Erro geral";
                                 if (throwable instanceof HttpException) {
-                                    erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                            ErroGenericoResponse.class).getMensagem();
+                                    try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                            ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
                                 }
                                 comfimarAposta.erro( erromsg);
                             }
@@ -292,8 +292,8 @@ public class NegocioJogadaCerta {
                         throwable -> {
                             String erromsg = "Erro geral";
                             if (throwable instanceof HttpException) {
-                                erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                        ErroGenericoResponse.class).getMensagem();
+                                try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                        ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
                             }
                             apuracaoApostaListener.erro(erromsg);
                         });
@@ -309,8 +309,8 @@ public class NegocioJogadaCerta {
                         throwable -> {
                             String erromsg = "Erro geral";
                             if (throwable instanceof HttpException) {
-                                erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                        ErroGenericoResponse.class).getMensagem();
+                                try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                        ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
                             }
                             apuracaoApostaListener.erro(erromsg);
                         });
