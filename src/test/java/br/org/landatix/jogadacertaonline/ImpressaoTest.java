@@ -20,6 +20,7 @@ import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.models.D
 import br.org.landatix.jogadacertaonline.negocio.NegocioJogadaCerta;
 import br.org.landatix.jogadacertaonline.sessao.SessaoControlador;
 import br.org.landatix.jogadacertaonline.util.AlertDialogApostaApuracao;
+import br.org.landatix.jogadacertaonline.util.MyApplication;
 import br.org.landatix.jogadacertaonline.view.ContainerActivity;
 
 import java.time.LocalDate;
@@ -98,6 +99,22 @@ public class ImpressaoTest {
             Shadows.shadowOf(principal).clickMenuItem(R.id.action_imprimir_ultima_aposta);
             assertTrue(impressora.esperarImpressao().contains("Contador:"));
             assertEquals("00:11:22:AA:BB:CC", new SessaoControlador(principal, "PrefNameDadosBasicos").getParametro("address"));
+        }
+    }
+
+    @Test
+    public void ticketsSentInQuickSuccessionPrintOnceEach() throws Exception {
+        MyApplication app = (MyApplication) principal("cambista", "1234").getApplication();
+        try (Impressora impressora = new Impressora()) {
+            app.printTextDatecs("Bilhete 1{br}", "aposta");
+            impressora.esperarImpressao();
+            for (int i = 2; i <= 6; i++) {
+                app.printTextDatecs("Bilhete " + i + "{br}" + "{s}linha{br}".repeat(500), "aposta");
+            }
+            String texto = impressora.esperarImpressao();
+            for (int i = 1; i <= 6; i++) {
+                assertEquals("Bilhete " + i, 1, texto.split("Bilhete " + i + "\n", -1).length - 1);
+            }
         }
     }
 

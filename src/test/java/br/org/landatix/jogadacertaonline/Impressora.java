@@ -44,6 +44,7 @@ public final class Impressora implements Closeable {
     private volatile long ultimaChegada;
     private volatile Socket conexao;
     private boolean recebendo;
+    private int devolvido;
 
     private Impressora(boolean rede, String bluetooth) throws IOException {
         this.bluetooth = bluetooth;
@@ -85,11 +86,12 @@ public final class Impressora implements Closeable {
 
     /**
      * Runs the main looper, answering the printer picker when it opens, until a print has arrived
-     * and 0.5 s passed with nothing more (15 s at most: the app retries every 5 s). Returns the text.
+     * since the last call and 0.5 s passed with nothing more (15 s at most: the app retries every
+     * 5 s). Returns all the text printed so far.
      */
     public String esperarImpressao() throws IOException {
         long limite = System.currentTimeMillis() + 15000;
-        while (recebido.size() == 0 || System.currentTimeMillis() - ultimaChegada < 500) {
+        while (recebido.size() == devolvido || System.currentTimeMillis() - ultimaChegada < 500) {
             assertTrue("nothing printed", System.currentTimeMillis() < limite);
             Intent aberta = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             if (aberta != null && DeviceListActivity.class.getName().equals(aberta.getComponent().getClassName())) {
@@ -108,6 +110,7 @@ public final class Impressora implements Closeable {
                 throw new AssertionError(e);
             }
         }
+        devolvido = recebido.size();
         return new String(recebido.toByteArray(), StandardCharsets.UTF_8);
     }
 

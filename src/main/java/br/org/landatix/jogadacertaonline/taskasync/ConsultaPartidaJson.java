@@ -61,12 +61,11 @@ public class ConsultaPartidaJson extends AsyncTask<String, Void, Boolean> {
                 String data = EntityUtils.toString(entity);
 
                 JsonUtilParse jsonUtilParse = new JsonUtilParse();
-                // Order matters. listaPartida receives the league map given to the constructor or
-                // setter, not the one parsed below, because ligaHm is only replaced on the next
-                // lines.
+                // Order matters. listaPartida names the leagues from the map parsed from the same
+                // response, so ligaHm is replaced first.
+                ligaHm = jsonUtilParse.listaLiga(data);
                 partidaList = jsonUtilParse.listaPartida(data, ligaHm);
                 cotacaoList = jsonUtilParse.listaCotacao(data);
-                ligaHm = jsonUtilParse.listaLiga(data);
 
                 // Returns true only after a 200 response and all three parses succeed.
                 return true;

@@ -48,14 +48,14 @@ public class MyApplication extends Application {
     public static final int REQUEST_GET_DEVICE = 0;
     private static final int DEFAULT_NETWORK_PORT = 9100;
     /**
-     * getInstance returns this statically created object, so its fields are shared by every caller
-     * that goes through getInstance.
+     * getInstance returns the running application, set in onCreate, so its fields are shared by
+     * every caller that goes through getInstance.
      */
-    private static MyApplication ourInstance = new MyApplication();
+    private static MyApplication ourInstance;
     private static final boolean DEBUG = true;
     private boolean mRestart;
     private HashMap<Integer,Integer> hmApostaTemporariaPartidas;
-    private ProtocolAdapter mProtocolAdapter;
+    private volatile ProtocolAdapter mProtocolAdapter;
     private Printer mPrinter;
     private Activity activity;
     private Activity seletor;
@@ -131,6 +131,7 @@ public class MyApplication extends Application {
         // the "address" parameter from.
         sessaoControladorPrinter = new SessaoControlador(getApplicationContext(), "PrefNameDadosBasicos");
         super.onCreate();
+        ourInstance = this;
     }
 
     public JSONObject atribuirSessao(JSONObject jsonInput){
@@ -210,6 +211,7 @@ public class MyApplication extends Application {
         // Otherwise the raw streams are used and only that path returns true.
         if (mProtocolAdapter.isProtocolEnabled()) {
             final ProtocolAdapter.Channel channel = mProtocolAdapter.getChannel(1);
+            final ProtocolAdapter adapter = mProtocolAdapter;
             channel.setListener(mChannelListener);
 
             // Create new event pulling thread
@@ -218,7 +220,7 @@ public class MyApplication extends Application {
                 public void run() {
                     // Polls every 50 ms. An interrupt is swallowed and polling continues; only an
                     // IOException from pullEvent ends the loop, and it then calls error with
-                    // mRestart.
+                    // mRestart, unless a close or reconnect has released this adapter.
                     while (true) {
                         try {
                             Thread.sleep(50);
@@ -230,7 +232,7 @@ public class MyApplication extends Application {
                             channel.pullEvent();
                         } catch (final IOException e) {
                             e.printStackTrace();
-                            error(e.getMessage(), mRestart);
+                            if (adapter == mProtocolAdapter) error(e.getMessage(), mRestart);
                             break;
                         }
 
@@ -282,7 +284,7 @@ public class MyApplication extends Application {
             });
     }
 
-    public void printTextDatecs(String impressao, String tipo){
+    public synchronized void printTextDatecs(String impressao, String tipo){
         Map<String, String> map = new HashMap<String, String>();
         boolean existTipo = false;
         map.put("tipo",tipo);
@@ -326,7 +328,9 @@ public class MyApplication extends Application {
                         conexaoImpressora(false);
                         Thread.sleep(5000);
                         printJobDatecs();
-                    }else{
+                    }else synchronized (MyApplication.this) {
+                        // One worker drains the pool at a time, while no print request or close
+                        // changes the pool or the printer under it.
                         Log.d("PrinterSample", "poolImpressao Size() => "+poolImpressao.size());
                         Iterator itr = poolImpressao.iterator();
                         while(itr.hasNext()){
@@ -348,7 +352,8 @@ public class MyApplication extends Application {
                     Log.d("PrinterSample", "IOException ## Tentativa");
                     closeActiveConnection();
                     conexaoImpressora(false);
-                    // Unlike the null-printer case, this retry starts at once with no wait.
+                    // Like the null-printer case, waits 5 s for the new connection before trying again.
+                    try {Thread.sleep(5000);} catch (InterruptedException ie) {ie.printStackTrace();}
                     printJobDatecs();
                 }catch (InterruptedException e) {
                     e.printStackTrace();
@@ -664,6 +669,7 @@ public class MyApplication extends Application {
 
         if (mProtocolAdapter != null) {
             mProtocolAdapter.release();
+            mProtocolAdapter = null;
         }
     }
 
