@@ -90,8 +90,11 @@ public class NegocioJogadaCerta {
                                     // ErroGenericoResponse for its message. The body can be read
                                     // only once. If reading, decrypting or parsing fails, erro
                                     // below still gets the message set above.
-                                    try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                    ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
+                                    try {
+                                        erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                                ErroGenericoResponse.class).getMensagem();
+                                    } catch (Exception e) {
+                                    }
                                 }
                                 loginListener.erro(erromsg);
                             }
@@ -108,8 +111,11 @@ public class NegocioJogadaCerta {
                         throwable -> {
                             String erromsg = "";
                             if (throwable instanceof HttpException) {
-                                try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                        ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
+                                try {
+                                    erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                            ErroGenericoResponse.class).getMensagem();
+                                } catch (Exception e) {
+                                }
                             }
                             versaoListener.erro(erromsg);
                         }
@@ -196,8 +202,11 @@ public class NegocioJogadaCerta {
                         throwable -> {
                             String erromsg = "Erro geral";
                             if (throwable instanceof HttpException) {
-                                try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                        ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
+                                try {
+                                    erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                            ErroGenericoResponse.class).getMensagem();
+                                } catch (Exception e) {
+                                }
                             }
                             apuracaoApostaListener.erro(erromsg);
                         });
@@ -255,8 +264,11 @@ public class NegocioJogadaCerta {
                             throwable -> {
                                 String erromsg = "Erro geral";
                                 if (throwable instanceof HttpException) {
-                                    try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                            ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
+                                    try {
+                                        erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                                ErroGenericoResponse.class).getMensagem();
+                                    } catch (Exception e) {
+                                    }
                                 }
                                 comfimarAposta.erro( erromsg);
                             }
@@ -292,8 +304,11 @@ public class NegocioJogadaCerta {
                         throwable -> {
                             String erromsg = "Erro geral";
                             if (throwable instanceof HttpException) {
-                                try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                        ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
+                                try {
+                                    erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                            ErroGenericoResponse.class).getMensagem();
+                                } catch (Exception e) {
+                                }
                             }
                             apuracaoApostaListener.erro(erromsg);
                         });
@@ -309,8 +324,11 @@ public class NegocioJogadaCerta {
                         throwable -> {
                             String erromsg = "Erro geral";
                             if (throwable instanceof HttpException) {
-                                try {erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
-                                        ErroGenericoResponse.class).getMensagem();} catch (Exception e) {}
+                                try {
+                                    erromsg = gson.fromJson(responseDecriptada(((HttpException) throwable).response().errorBody().string()),
+                                            ErroGenericoResponse.class).getMensagem();
+                                } catch (Exception e) {
+                                }
                             }
                             apuracaoApostaListener.erro(erromsg);
                         });
