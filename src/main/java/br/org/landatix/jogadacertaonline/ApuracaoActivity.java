@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import br.org.landatix.jogadacertaonline.conexao.HttpAsyncTask;
 import br.org.landatix.jogadacertaonline.dominio.Apuracao;

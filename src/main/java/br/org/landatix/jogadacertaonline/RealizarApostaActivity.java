@@ -24,7 +24,6 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import br.org.landatix.jogadacertaonline.conexao.HttpAsyncTask;
