@@ -757,7 +757,7 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
     }
 
     @Override
-    public void atualizar(Object object, int idLogin) {
+    public void atualizar(Object object, int idNegocio) {
         JsonUtilParse jsonParse = new JsonUtilParse();
         try {
             // A failed cast leaves all three fields as they were; the progress dialog is closed
