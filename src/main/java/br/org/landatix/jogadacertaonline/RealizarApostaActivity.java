@@ -446,11 +446,11 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
                 // The factor limit applies only when the stake is at least 1.00. Smaller stakes
                 // skip it and go straight to the maximum-prize cap.
                 if(BigDecimal.ONE.compareTo(vlValorAposta) <= 0){
-                    // The second argument 4 is the rounding-mode constant ROUND_HALF_UP, not a
+                    // Only the rounding mode HALF_UP is given, not a
                     // scale, so the quotient keeps the scale of numberRetornoPossivel. With stake
                     // 10.00 and odds 1.50 and 2.00, the return is 30 and this ratio 3. A factor of
                     // 2.00 then replaces the return with 10.00 × 2.00 = 20.0000.
-                    BigDecimal vlDivisaoFator = numberRetornoPossivel.divide(vlValorAposta,4);
+                    BigDecimal vlDivisaoFator = numberRetornoPossivel.divide(vlValorAposta, RoundingMode.HALF_UP);
                     if(limitePremioFator.compareTo(vlDivisaoFator) <= 0){
                         numberRetornoPossivel = vlValorAposta.multiply(limitePremioFator);
                     }
