@@ -29,6 +29,7 @@ import br.org.landatix.jogadacertaonline.dominio.Partida;
 import br.org.landatix.jogadacertaonline.impressao.UtilImpressao;
 import br.org.landatix.jogadacertaonline.json.JsonUtilParse;
 import br.org.landatix.jogadacertaonline.sessao.SessaoControlador;
+import br.org.landatix.jogadacertaonline.util.Constants;
 import br.org.landatix.jogadacertaonline.util.MapUtil;
 import br.org.landatix.jogadacertaonline.util.MyApplication;
 
@@ -94,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         MenuItem itemImprimirUltimaAposta = menu.findItem(R.id.action_imprimir_ultima_aposta);
 
         // Apenas usuarios do tipo 4 podem fazer nova aposta e imprimir a ultima aposta
-        if(!"4".equals(usuarioTipo)){
+        if(!Constants.USUARIO_FUNCIONARIO.equals(usuarioTipo)){
             itemNovaAposta.setEnabled(false);
             // Alpha 130 of 255 dims the icon so the disabled state is visible; 255 restores it
             // fully opaque.
