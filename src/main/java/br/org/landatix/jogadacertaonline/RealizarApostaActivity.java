@@ -346,7 +346,6 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
                 // dialog appears only on devices with an adapter.
                 BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if(mBluetoothAdapter != null){
-                    AlertDialogApostaApuracao alertDialogApostaApuracao = new AlertDialogApostaApuracao();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -529,7 +528,6 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
 
             int idLigaAnterior = 0;
             String dataPartidaAnterior = "";
-            TableLayout layout = (TableLayout)findViewById(R.id.partidaCotacaoLegenda);
 
             //exibe partidas
             for (int i = 0; i < rows; i++) {
@@ -758,7 +756,6 @@ public class RealizarApostaActivity extends AppCompatActivity implements Negocio
 
     @Override
     public void atualizar(Object object, int idNegocio) {
-        JsonUtilParse jsonParse = new JsonUtilParse();
         try {
             // A failed cast leaves all three fields as they were; the progress dialog is closed
             // either way.
