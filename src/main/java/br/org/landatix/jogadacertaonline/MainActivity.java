@@ -622,15 +622,12 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 // Cotacoes adicionais exibidas no spinner, ordenadas por ID
-                ArrayList<String> arrCotacao = new ArrayList<String>();
                 ArrayList<String> arrCotacaoSpinner = new ArrayList<String>();
                 // Ordena a tabela listaCotacoes em ordem de ID
                 listaCotacoes = MapUtil.sortByKeys(listaCotacoes);
 
-                int positionCotacao=0;
                 for (Map.Entry<Integer, String> entry : listaCotacoes.entrySet()) {
                     arrCotacaoSpinner.add(entry.getValue());
-                    positionCotacao++;
                 }
 
                 // One spinner per match, added after the five value cells. With five or fewer
