@@ -190,7 +190,7 @@ public class RealizarBolaoActivity extends AppCompatActivity {
     public void realizarBolao(View view) {
 
         if (validateAposta()) {
-            exibirDialogRealizarBolaozarAposta();
+            exibirDialogRealizarBolao();
         }
     }
 
@@ -229,7 +229,7 @@ public class RealizarBolaoActivity extends AppCompatActivity {
      * Builds the confirmation dialog from the current inputs and picks. Only the positive button
      * sends the bet.
      */
-    private void exibirDialogRealizarBolaozarAposta() {
+    private void exibirDialogRealizarBolao() {
         ArrayList<ApostaPartida> apostaPartidaList = new ArrayList<>();
         ApostaPartida apostaPartida;
 
