@@ -187,7 +187,7 @@ public class ApuracaoActivity extends AppCompatActivity implements View.OnClickL
             jsonInput = myApplication.atribuirSessao(jsonInput);
 
             // get() waits on the worker thread for the task's result before the response is parsed.
-            String strJonOutput = (String) new HttpAsyncTask("apuracao_extrato_diario").execute(jsonInput).get();
+            String strJonOutput = new HttpAsyncTask("apuracao_extrato_diario").execute(jsonInput).get();
 
             JSONObject jsonMain = new JSONObject(strJonOutput);
 

@@ -350,10 +350,10 @@ public class RealizarBolaoActivity extends AppCompatActivity {
                 // The ticket is printed from a fresh server query by idAposta (sent as
                 // "contador"), not from the local inputs.
                 HttpAsyncTask httpAsyncTask = new HttpAsyncTask("consulta_aposta");
-                String strJsonConsultaAposta = (String) httpAsyncTask.execute(jsonDadoAposta).get();
+                String strJsonConsultaAposta = httpAsyncTask.execute(jsonDadoAposta).get();
 
                 JsonUtilParse jsonUtilParse = new JsonUtilParse();
-                Aposta apostaImpressao = (Aposta) jsonUtilParse.parseJsonAposta(strJsonConsultaAposta);
+                Aposta apostaImpressao = jsonUtilParse.parseJsonAposta(strJsonConsultaAposta);
 
                 BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
@@ -667,8 +667,8 @@ public class RealizarBolaoActivity extends AppCompatActivity {
                 // These assignments replace the activity's lists and map wholesale. The table is
                 // rebuilt from them only on success, in onPostExecute on the UI thread.
                 ligaHm = jsonUtilParse.listaLiga(data);
-                partidaList = (ArrayList<Partida>) jsonUtilParse.listaPartidaBolao(data, ligaHm);
-                cotacaoList = (ArrayList<Cotacao>) jsonUtilParse.listaCotacao(data);
+                partidaList = jsonUtilParse.listaPartidaBolao(data, ligaHm);
+                cotacaoList = jsonUtilParse.listaCotacao(data);
 
 
                 return true;
