@@ -221,7 +221,7 @@ public class ApuracaoApostaActivity extends AppCompatActivity implements View.On
     public void atualizar(Object o, int idChamada) {
         // Call 7 brings the bet list. It is sorted in place, by ApuracaoAposta's natural order,
         // before the adapter is built.
-        if (idChamada == 7) {
+        if (idChamada == NegocioJogadaCerta.ID_RECUPERAR_APURACAO_APOSTA) {
             ArrayList<ApuracaoAposta> apuracaoApostas = (ArrayList<ApuracaoAposta>) o;
             apuracaoApostaList = apuracaoApostas;
 
@@ -232,7 +232,7 @@ public class ApuracaoApostaActivity extends AppCompatActivity implements View.On
         }
 
         // Call 8 brings a single bet, shown in a dialog.
-        if (idChamada == 8) {
+        if (idChamada == NegocioJogadaCerta.ID_RECUPERAR_APOSTA_RESULTADO) {
             ApostaResponse apostaResponse = (ApostaResponse) o;
             AlertDialogApostaApuracao.exibirDialogNovo(this, apostaResponse, false);
         }

@@ -134,7 +134,7 @@ public class EfetivacaoApostaActivity extends JogadaCertaBasica implements View.
         // The loading dialog is closed for every reply id before the switch dispatches on it.
         finalizaDialog();
         switch (idChamada) {
-            case 3:
+            case NegocioJogadaCerta.ID_APOSTA_TEMPORARIA:
                 final Aposta aposta = (Aposta) objeto;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -195,7 +195,7 @@ public class EfetivacaoApostaActivity extends JogadaCertaBasica implements View.
 
                 break;
 
-            case 4:
+            case NegocioJogadaCerta.ID_EFETIVAR_APOSTA:
 
                 esconderProgressDialog();
                 final ApostaResponse apostaSalva = (ApostaResponse) objeto;
@@ -215,7 +215,7 @@ public class EfetivacaoApostaActivity extends JogadaCertaBasica implements View.
 
                 break;
 
-            case 5:
+            case NegocioJogadaCerta.ID_CONSULTAR_APOSTA_EFETIVACAO:
 
                 esconderProgressDialog();
                 final Aposta apostaImpressao = (Aposta) objeto;
