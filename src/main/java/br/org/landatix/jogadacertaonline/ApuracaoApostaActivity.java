@@ -51,7 +51,7 @@ public class ApuracaoApostaActivity extends AppCompatActivity implements View.On
     private int idFuncionario;
 
     ArrayList<ApuracaoAposta> apuracaoApostaList;
-    ApuracaoApostaAdapter apuracaoAdapter;
+    ApuracaoApostaAdapter apuracaoApostaAdapter;
     SessaoControlador sessaoControlador;
 
     MyApplication myApplication;
@@ -227,8 +227,8 @@ public class ApuracaoApostaActivity extends AppCompatActivity implements View.On
 
             Collections.sort(apuracaoApostaList);
 
-            apuracaoAdapter = new ApuracaoApostaAdapter(getApplicationContext(), R.layout.row_apuracao_funcionario, apuracaoApostaList);
-            listview.setAdapter(apuracaoAdapter);
+            apuracaoApostaAdapter = new ApuracaoApostaAdapter(getApplicationContext(), R.layout.row_apuracao_funcionario, apuracaoApostaList);
+            listview.setAdapter(apuracaoApostaAdapter);
         }
 
         // Call 8 brings a single bet, shown in a dialog.
