@@ -222,8 +222,7 @@ public class ApuracaoApostaActivity extends AppCompatActivity implements View.On
         // Call 7 brings the bet list. It is sorted in place, by ApuracaoAposta's natural order,
         // before the adapter is built.
         if (idChamada == NegocioJogadaCerta.ID_RECUPERAR_APURACAO_APOSTA) {
-            ArrayList<ApuracaoAposta> apuracaoApostas = (ArrayList<ApuracaoAposta>) o;
-            apuracaoApostaList = apuracaoApostas;
+            apuracaoApostaList = (ArrayList<ApuracaoAposta>) o;
 
             Collections.sort(apuracaoApostaList);
 
