@@ -80,7 +80,7 @@ public class ConfirmarApostaFr extends JogadaCertaFragmentBasico implements Nego
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        myApplication = (MyApplication) ((MyApplication)getActivity().getApplication());
+        myApplication = (MyApplication) getActivity().getApplication();
         myApplication.setActivity(getActivity());
 
         // Session credentials are read once here. The send button uses them later for the login id
@@ -146,10 +146,10 @@ public class ConfirmarApostaFr extends JogadaCertaFragmentBasico implements Nego
         if(apostaSalva.getApostaDados() != null) {
             // A transacao of 0 shows the saved bet. Any other value shows the server's message as
             // a warning. In both cases the bet is then cleared.
-            if (((ApostaResponse) retorno).getTransacao() == 0) {
+            if (apostaSalva.getTransacao() == 0) {
                 AlertDialogApostaApuracao.exibirDialogNovo((ContainerActivity) getActivity(), apostaSalva, true);
             } else {
-                erro(((ApostaResponse) retorno).getMensagem());
+                erro(apostaSalva.getMensagem());
             }
 
 
