@@ -404,7 +404,7 @@ public class RealizarApostaFr extends JogadaCertaFragmentBasico implements Searc
 	public void atualizar(Object response, int idChamada) {
 		// Kept so that search, print and search reset can work on the full list later.
 		campeonatos = (CampeonatosResponse) response;
-		recyclerRealizarAposta.atualizarLista(((CampeonatosResponse) response).getPartidas());
+		recyclerRealizarAposta.atualizarLista(campeonatos.getPartidas());
 
 		((ContainerActivity) getContainerActivity()).esconderProgressDialog();
 		((ContainerActivity) getContainerActivity()).negocioJogadaCerta.limparApostaCliente();
