@@ -135,8 +135,6 @@ public class ContainerActivity extends JogadaCertaBasica implements TabTelasAdap
 			if (manager != null && manager.getBackStackEntryCount() == 0)
 				if (fragmetAtual.getTagFragment().equals("cotacaoApostaFr"))
 				{
-					CotacaoApostaFr fragmetAtual = (CotacaoApostaFr) this.fragmetAtual;
-
 					switch (CotacaoApostaFr.TAG_FRAGMENT_ORIGEM)
 					{
 						case "realizarApostaFr":
