@@ -130,7 +130,7 @@ public class ContainerActivity extends JogadaCertaBasica implements TabTelasAdap
 	 */
 	private FragmentManager.OnBackStackChangedListener getListener()
 	{
-		FragmentManager.OnBackStackChangedListener result = () -> {
+		return () -> {
 
 			if (manager != null && manager.getBackStackEntryCount() == 0)
 				if (fragmetAtual.getTagFragment().equals("cotacaoApostaFr"))
@@ -147,8 +147,6 @@ public class ContainerActivity extends JogadaCertaBasica implements TabTelasAdap
 					}
 				}
 		};
-
-		return result;
 	}
 
 	/**
