@@ -178,9 +178,9 @@ public class ContainerActivity extends JogadaCertaBasica implements TabTelasAdap
 	}
 
 	@Override
-	public void tagFragmentAtual(JogadaCertaFragmentBasico tag)
+	public void tagFragmentAtual(JogadaCertaFragmentBasico fragment)
 	{
-		fragmetAtual = tag;
+		fragmetAtual = fragment;
 	}
 
 	@Override

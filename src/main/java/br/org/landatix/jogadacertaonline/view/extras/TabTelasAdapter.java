@@ -62,6 +62,6 @@ public class TabTelasAdapter extends FragmentPagerAdapter {
      * Told which page's fragment is shown each time the user moves to another page.
      */
     public interface MudancaFragmentListener {
-        void tagFragmentAtual(JogadaCertaFragmentBasico tag);
+        void tagFragmentAtual(JogadaCertaFragmentBasico fragment);
     }
 }
