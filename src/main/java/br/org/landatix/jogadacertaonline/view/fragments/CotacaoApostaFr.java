@@ -150,14 +150,14 @@ public class CotacaoApostaFr extends JogadaCertaFragmentBasico implements Negoci
 
             // rgJogosAposta is given only for layout parameters. The card is attached to its
             // group's ffContainer below.
-            CardCotacaoOpcaoBinding cargBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.card_cotacao_opcao, binding.rgJogosAposta, false);
+            CardCotacaoOpcaoBinding cardBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.card_cotacao_opcao, binding.rgJogosAposta, false);
 
-            cargBinding.setCotacao(cotacao);
+            cardBinding.setCotacao(cotacao);
             // clickCheck reads the Cotacao back from this tag.
-            cargBinding.getRoot().setTag(cotacao);
-            ((Checkable) cargBinding.getRoot()).setChecked(cotacao.getSelecionada());
+            cardBinding.getRoot().setTag(cotacao);
+            ((Checkable) cardBinding.getRoot()).setChecked(cotacao.getSelecionada());
 
-            gruposHash.get(cotacao.getG()).ffContainer.addView(cargBinding.getRoot());
+            gruposHash.get(cotacao.getG()).ffContainer.addView(cardBinding.getRoot());
         }
 
         // groups are added in ascending order of their key
