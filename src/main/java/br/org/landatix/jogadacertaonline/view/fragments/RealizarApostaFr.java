@@ -196,8 +196,7 @@ public class RealizarApostaFr extends JogadaCertaFragmentBasico implements Searc
         binding.btAddAposta2.setOnClickListener(v -> addValorAposta(2));
         binding.btAddAposta3.setOnClickListener(v -> addValorAposta(5));
         binding.btAddAposta4.setOnClickListener(v -> addValorAposta(10));
-		final EditText etValorAposta = binding.etValorAposta;
-        binding.etValorAposta.addTextChangedListener(new MoneyTextWatcher(etValorAposta));
+        binding.etValorAposta.addTextChangedListener(new MoneyTextWatcher(binding.etValorAposta));
 
 		partidasFiltro = new ArrayList<>();
 
@@ -277,8 +276,7 @@ public class RealizarApostaFr extends JogadaCertaFragmentBasico implements Searc
 		llp.leftMargin = 0;
 
 		// Acessando e alterando o tamanho de fonte no campo de procura
-		int id = R.id.search_src_text;
-		EditText searchEditText = (EditText) searchView.findViewById(id);
+		EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
 		searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(R.dimen.size_tv_search));
 
