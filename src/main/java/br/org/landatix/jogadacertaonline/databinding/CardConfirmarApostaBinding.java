@@ -174,7 +174,7 @@ public class CardConfirmarApostaBinding extends ViewDataBinding {
     }
     @NonNull
     public static CardConfirmarApostaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CardConfirmarApostaBinding)DataBindingUtil.<CardConfirmarApostaBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.card_confirmar_aposta, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CardConfirmarApostaBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.card_confirmar_aposta, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CardConfirmarApostaBinding inflate(@NonNull LayoutInflater inflater) {

@@ -134,7 +134,7 @@ public class CardCotacaoOpcaoBinding extends ViewDataBinding {
     }
     @NonNull
     public static CardCotacaoOpcaoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CardCotacaoOpcaoBinding)DataBindingUtil.<CardCotacaoOpcaoBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.card_cotacao_opcao, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CardCotacaoOpcaoBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.card_cotacao_opcao, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CardCotacaoOpcaoBinding inflate(@NonNull LayoutInflater inflater) {

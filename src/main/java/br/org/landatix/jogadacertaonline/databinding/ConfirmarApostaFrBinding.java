@@ -231,7 +231,7 @@ public class ConfirmarApostaFrBinding extends ViewDataBinding {
     }
     @NonNull
     public static ConfirmarApostaFrBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ConfirmarApostaFrBinding)DataBindingUtil.<ConfirmarApostaFrBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.confirmar_aposta_fr, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ConfirmarApostaFrBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.confirmar_aposta_fr, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ConfirmarApostaFrBinding inflate(@NonNull LayoutInflater inflater) {

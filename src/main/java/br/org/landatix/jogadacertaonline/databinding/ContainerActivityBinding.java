@@ -95,7 +95,7 @@ public class ContainerActivityBinding extends ViewDataBinding {
     }
     @NonNull
     public static ContainerActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ContainerActivityBinding)DataBindingUtil.<ContainerActivityBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.container_activity, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ContainerActivityBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.container_activity, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ContainerActivityBinding inflate(@NonNull LayoutInflater inflater) {

@@ -130,7 +130,7 @@ public class CotacaoApostaContainerBinding extends ViewDataBinding {
     }
     @NonNull
     public static CotacaoApostaContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CotacaoApostaContainerBinding)DataBindingUtil.<CotacaoApostaContainerBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.cotacao_aposta_container, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CotacaoApostaContainerBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.cotacao_aposta_container, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CotacaoApostaContainerBinding inflate(@NonNull LayoutInflater inflater) {

@@ -260,7 +260,7 @@ public class CotacaoApostaFrBinding extends ViewDataBinding {
     }
     @NonNull
     public static CotacaoApostaFrBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CotacaoApostaFrBinding)DataBindingUtil.<CotacaoApostaFrBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.cotacao_aposta_fr, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CotacaoApostaFrBinding>inflate(inflater, br.org.landatix.jogadacertaonline.R.layout.cotacao_aposta_fr, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CotacaoApostaFrBinding inflate(@NonNull LayoutInflater inflater) {
