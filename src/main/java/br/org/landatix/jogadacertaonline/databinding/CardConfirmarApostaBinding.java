@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.org.landatix.jogadacertaonline.BR;
 import br.org.landatix.jogadacertaonline.R;
 import br.org.landatix.jogadacertaonline.dominio.Cotacao;
 import br.org.landatix.jogadacertaonline.dominio.Partida;
@@ -94,7 +95,7 @@ public class CardConfirmarApostaBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 4 is partida. Any other id returns false.
         switch (variableId) {
-            case 4 : // partida
+            case BR.partida :
                 setPartida((Partida) variable);
                 break;
             default:
@@ -109,7 +110,7 @@ public class CardConfirmarApostaBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.partida);
         super.requestRebind();
     }
     @Nullable

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.org.landatix.jogadacertaonline.BR;
 import br.org.landatix.jogadacertaonline.dominio.Cotacao;
 import br.org.landatix.jogadacertaonline.util.UtilFormatar;
 
@@ -70,7 +71,7 @@ public class CardCotacaoOpcaoBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 2 is cotacao. Any other id returns false.
         switch (variableId) {
-            case 2 : // cotacao
+            case BR.cotacao :
                 setCotacao((Cotacao) variable);
                 break;
             default:
@@ -85,7 +86,7 @@ public class CardCotacaoOpcaoBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.cotacao);
         super.requestRebind();
     }
     @Nullable

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import br.org.landatix.jogadacertaonline.BR;
 import br.org.landatix.jogadacertaonline.R;
 
 /**
@@ -114,7 +115,7 @@ public class CardJogoPrincipalBinding extends ViewDataBinding {
         switch(variableId) {
             // 4 is the id used for partida. notifyPropertyChanged in setPartida reports the same
             // id.
-            case 4 :
+            case BR.partida :
                 setPartida((br.org.landatix.jogadacertaonline.dominio.Partida) variable);
                 break;
             default:
@@ -130,7 +131,7 @@ public class CardJogoPrincipalBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.partida);
         super.requestRebind();
     }
     public br.org.landatix.jogadacertaonline.dominio.Partida getPartida() {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.org.landatix.jogadacertaonline.BR;
 import br.org.landatix.jogadacertaonline.R;
 import br.org.landatix.jogadacertaonline.dominio.ApostaCliente;
 import br.org.landatix.jogadacertaonline.util.UtilFormatar;
@@ -106,7 +107,7 @@ public class ConfirmarApostaFrBinding extends ViewDataBinding {
         // Variable id 1 is apostaCliente. Returning false tells the caller this layout has no such
         // variable.
         switch (variableId) {
-            case 1 : // apostaCliente
+            case BR.apostaCliente :
                 setApostaCliente((ApostaCliente) variable);
                 break;
             default:
@@ -124,7 +125,7 @@ public class ConfirmarApostaFrBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.apostaCliente);
         super.requestRebind();
     }
     @Nullable
@@ -145,19 +146,19 @@ public class ConfirmarApostaFrBinding extends ViewDataBinding {
         // means every property changed and is handled like replacing the object. Any other field
         // returns false and causes no rebind.
         switch (fieldId) {
-            case 5: { // qtdJogos
+            case BR.qtdJogos: {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 7: { // valorRetorno
+            case BR.valorRetorno: {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
-            case 0: { // all properties
+            case BR._all: { // all properties
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

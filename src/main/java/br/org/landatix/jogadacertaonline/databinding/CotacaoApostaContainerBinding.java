@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.org.landatix.jogadacertaonline.BR;
 import br.org.landatix.jogadacertaonline.R;
 
 /**
@@ -77,7 +78,7 @@ public class CotacaoApostaContainerBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 6 is title. Any other id returns false.
         switch (variableId) {
-            case 6 : // title
+            case BR.title :
                 setTitle((String) variable);
                 break;
             default:
@@ -94,7 +95,7 @@ public class CotacaoApostaContainerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.org.landatix.jogadacertaonline.BR;
 import br.org.landatix.jogadacertaonline.R;
 import br.org.landatix.jogadacertaonline.dominio.ApostaCliente;
 import br.org.landatix.jogadacertaonline.dominio.Partida;
@@ -100,10 +101,10 @@ public class CotacaoApostaFrBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 1 is apostaCliente and 4 is partida. Any other id returns false.
         switch (variableId) {
-            case 1 : // apostaCliente
+            case BR.apostaCliente :
                 setApostaCliente((ApostaCliente) variable);
                 break;
-            case 4 : // partida
+            case BR.partida :
                 setPartida((Partida) variable);
                 break;
             default:
@@ -121,7 +122,7 @@ public class CotacaoApostaFrBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.apostaCliente);
         super.requestRebind();
     }
     @Nullable
@@ -134,7 +135,7 @@ public class CotacaoApostaFrBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.partida);
         super.requestRebind();
     }
     @Nullable
@@ -154,19 +155,19 @@ public class CotacaoApostaFrBinding extends ViewDataBinding {
         // Field 5 (qtdJogos) maps to bit 0x8 and field 7 (valorRetorno) to 0x4. Field 0 is treated
         // like replacing the object. Other fields return false.
         switch (fieldId) {
-            case 5: { // qtdJogos
+            case BR.qtdJogos: {
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            case 7: { // valorRetorno
+            case BR.valorRetorno: {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 0: { // all properties
+            case BR._all: { // all properties
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.org.landatix.jogadacertaonline.BR;
 import br.org.landatix.jogadacertaonline.R;
 import br.org.landatix.jogadacertaonline.dominio.ApostaCliente;
 import br.org.landatix.jogadacertaonline.util.UtilFormatar;
@@ -113,7 +114,7 @@ public class RealizarApostaFrBinding extends android.databinding.ViewDataBinding
         boolean variableSet = true;
         switch(variableId) {
             // apostaCliente
-            case 1 :
+            case BR.apostaCliente :
                 setApostaCliente((ApostaCliente) variable);
                 break;
             default:
@@ -131,7 +132,7 @@ public class RealizarApostaFrBinding extends android.databinding.ViewDataBinding
             mDirtyFlags |= 0x1L;
         }
         // apostaCliente
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.apostaCliente);
         super.requestRebind();
     }
     public ApostaCliente getApostaCliente() {
@@ -154,21 +155,21 @@ public class RealizarApostaFrBinding extends android.databinding.ViewDataBinding
     private boolean onChangeApostaClient(ApostaCliente apostaCliente, int fieldId) {
         switch (fieldId) {
             // all properties
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
             // qtdJogos
-            case 5: {
+            case BR.qtdJogos: {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
             // valorRetorno
-            case 7: {
+            case BR.valorRetorno: {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
