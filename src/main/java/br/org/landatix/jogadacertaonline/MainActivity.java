@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
         // The novo bolao item gets a custom action view so it can show a count badge. Taps on that
         // view do not reach onOptionsItemSelected, hence the listener set in
         // bolaoUpdateNotification.
-        MenuItemCompat.setActionView(item, R.layout.action_bar_notifitcation_icon);
+        MenuItemCompat.setActionView(item, R.layout.action_bar_notification_icon);
         menuTextViewBolaoNotification = (TextView) MenuItemCompat
                 .getActionView(item).findViewById(R.id.tvNotificationBolao);
 
