@@ -6,6 +6,7 @@ import android.databinding.PropertyChangeRegistry;
 import android.text.TextUtils;
 import android.util.Log;
 
+import br.org.landatix.jogadacertaonline.BR;
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.request.CriarApostaReq;
 import br.org.landatix.jogadacertaonline.sessao.SessaoControlador;
 
@@ -70,8 +71,7 @@ public class ApostaCliente implements Observable {
 
     public void setValorRetorno(BigDecimal valorRetorno) {
         this.valorRetorno = valorRetorno;
-        // valorRetorno
-        this.registry.notifyChange(this, 7);
+        this.registry.notifyChange(this, BR.valorRetorno);
     }
 
     public Set<Partida> getPartidas() {
@@ -179,8 +179,7 @@ public class ApostaCliente implements Observable {
 
     public void setFatorCotacao(BigDecimal fatorCotacao) {
         this.fatorCotacao = fatorCotacao;
-        // fatorCotacao
-        this.registry.notifyChange(this, 3);
+        this.registry.notifyChange(this, BR.fatorCotacao);
     }
 
     @Bindable
@@ -190,8 +189,7 @@ public class ApostaCliente implements Observable {
 
     public void setQtdJogos(int qtdJogos) {
         this.qtdJogos = qtdJogos;
-        // qtdJogos
-        this.registry.notifyChange(this, 5);
+        this.registry.notifyChange(this, BR.qtdJogos);
     }
 
     public PropertyChangeRegistry getRegistry() {
