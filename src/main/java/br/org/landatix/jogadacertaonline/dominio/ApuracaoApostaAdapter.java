@@ -72,7 +72,7 @@ public class ApuracaoApostaAdapter extends ArrayAdapter<ApuracaoAposta> {
 		// premiada must not be null here. It is trimmed so padded values like " 1" still match.
 		// Runs after the zebra colour so it overrides it.
 		if(apuracaoApostaList.get(position).getPremiada().trim().equals("1")){
-			v.setBackgroundColor(822018048);
+			v.setBackgroundColor(Constants.COLOR_APOSTA_PREMIADA);
 		}
 		
 		return v;
