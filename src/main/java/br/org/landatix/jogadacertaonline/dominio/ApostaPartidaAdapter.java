@@ -107,7 +107,7 @@ public class ApostaPartidaAdapter extends ArrayAdapter<ApostaPartida> {
 		
 		// Runs after the zebra colour so that a hit bet overrides it.
 		if(apostaPartidaList.get(position).getAcertou() == 1){
-			v.setBackgroundColor(817233864);
+			v.setBackgroundColor(0x30B5FFC8);
 		}
 
 		return v;

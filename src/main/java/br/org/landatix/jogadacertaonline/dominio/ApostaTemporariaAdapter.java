@@ -84,7 +84,7 @@ public class ApostaTemporariaAdapter extends ArrayAdapter<ApostaPartida> {
 		
 		// Applied after the zebra colour so it wins for rows with acertou equal to 1.
 		if(apostaPartidaList.get(position).getAcertou() == 1){
-			v.setBackgroundColor(817233864);
+			v.setBackgroundColor(0x30B5FFC8);
 		}
 
 		return v;

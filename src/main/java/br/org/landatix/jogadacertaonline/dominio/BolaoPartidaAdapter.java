@@ -88,7 +88,7 @@ public class BolaoPartidaAdapter extends ArrayAdapter<ApostaPartida> {
 		
 		// Set after the zebra colour so rows with a hit keep this colour.
 		if(apostaPartidaList.get(position).getAcertou() == 1){
-			v.setBackgroundColor(817233864);
+			v.setBackgroundColor(0x30B5FFC8);
 		}
 
 		return v;
