@@ -33,7 +33,7 @@ public class ApuracaoApostaAdapter extends ArrayAdapter<ApuracaoAposta> {
 
 	static class ViewHolder {
 
-		public TextView aprcApostaQtdAposta;
+		public TextView aprcApostaContador;
 		public TextView aprcApostaValorAposta;
 		public TextView aprcApostaComissaoFuncionario;
 		public TextView aprcApostaPremio;
@@ -49,7 +49,7 @@ public class ApuracaoApostaAdapter extends ArrayAdapter<ApuracaoAposta> {
 			holder = new ViewHolder();
 			v = vi.inflate(Resource, null);
 			
-			holder.aprcApostaQtdAposta = (TextView) v.findViewById(R.id.tvApuracaoContador);
+			holder.aprcApostaContador = (TextView) v.findViewById(R.id.tvApuracaoContador);
 			holder.aprcApostaValorAposta = (TextView) v.findViewById(R.id.tvApuracaoValorAposta);
 			holder.aprcApostaComissaoFuncionario = (TextView) v.findViewById(R.id.tvApuracaoComissaoCambista);
 			holder.aprcApostaPremio = (TextView) v.findViewById(R.id.tvApuracaoPremio);
@@ -59,9 +59,9 @@ public class ApuracaoApostaAdapter extends ArrayAdapter<ApuracaoAposta> {
 		} else {
 			holder = (ViewHolder) v.getTag();
 		}
-		// The holder field named for a count actually shows the bet id. String.valueOf keeps
+		// The contador column shows the bet id. String.valueOf keeps
 		// setText from reading the int as a resource id.
-		holder.aprcApostaQtdAposta.setText(String.valueOf(apuracaoApostaList.get(position).getIdAposta()));
+		holder.aprcApostaContador.setText(String.valueOf(apuracaoApostaList.get(position).getIdAposta()));
 		holder.aprcApostaValorAposta.setText(apuracaoApostaList.get(position).getValorAposta());
 		holder.aprcApostaComissaoFuncionario.setText(apuracaoApostaList.get(position).getComissaoFuncionario());
 		holder.aprcApostaPremio.setText(apuracaoApostaList.get(position).getPremio());
