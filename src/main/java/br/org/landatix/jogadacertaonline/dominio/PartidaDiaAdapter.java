@@ -46,13 +46,13 @@ public class PartidaDiaAdapter extends ArrayAdapter<PartidaDia>   {
         if (v == null) {
             holder = new ViewHolder();
             v = vi.inflate(R.layout.row_partida_dia, null);
-            holder.code = (TextView) v.findViewById(R.id.labelDia);
-            holder.name = (CheckBox) v.findViewById(R.id.checkBoxDia);
+            holder.labelDia = (TextView) v.findViewById(R.id.labelDia);
+            holder.checkBoxDia = (CheckBox) v.findViewById(R.id.checkBoxDia);
             v.setTag(holder);
 
             // The listener is attached only when a row is first inflated. It reads the item from
             // the checkbox tag, so it acts on whatever item the recycled row is showing now.
-            holder.name.setOnClickListener( new View.OnClickListener() {
+            holder.checkBoxDia.setOnClickListener( new View.OnClickListener() {
                 public void onClick(View v ) {
                     CheckBox cb = (CheckBox) v ;
                     PartidaDia partidaDia = (PartidaDia) cb.getTag();
@@ -65,21 +65,21 @@ public class PartidaDiaAdapter extends ArrayAdapter<PartidaDia>   {
         }
 
         PartidaDia partidaDia = partidaDiaList.get(position);
-        holder.code.setText("");
-        holder.name.setText( partidaDia.getLabel());
+        holder.labelDia.setText("");
+        holder.checkBoxDia.setText( partidaDia.getLabel());
         // The state is restored from the item on every bind because a recycled checkbox keeps the
         // checked state of the row it showed before.
-        holder.name.setChecked( partidaDia.isSelected());
+        holder.checkBoxDia.setChecked( partidaDia.isSelected());
         // The tag must be reset on every bind, or a click on a recycled row would update the item
         // it showed earlier.
-        holder.name.setTag( partidaDia);
+        holder.checkBoxDia.setTag( partidaDia);
 
         return v;
     }
 
     static class ViewHolder {
-        public TextView code;
-        public CheckBox name;
+        public TextView labelDia;
+        public CheckBox checkBoxDia;
     }
 
 }
