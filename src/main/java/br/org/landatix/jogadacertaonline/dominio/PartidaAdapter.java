@@ -64,14 +64,14 @@ public class PartidaAdapter extends ArrayAdapter<Partida> {
 		holder.tvJogo.setText(itemPartida.getTimeCasa() + " X " + itemPartida.getTimeFora());
 		// String.valueOf on a missing key yields the text "null". A present value shows its
 		// toString.
-		String casa = String.valueOf(itemPartida.getListCotacaoPartida().get(Integer.valueOf(1)));
-		String empate = String.valueOf(itemPartida.getListCotacaoPartida().get(Integer.valueOf(2)));
-		String fora = String.valueOf(itemPartida.getListCotacaoPartida().get(Integer.valueOf(3)));
-		String golMeioCasa = String.valueOf(itemPartida.getListCotacaoPartida().get(Integer.valueOf(4)));
-		String golMeioFora = String.valueOf(itemPartida.getListCotacaoPartida().get(Integer.valueOf(5)));
-		String dupla = String.valueOf(itemPartida.getListCotacaoPartida().get(Integer.valueOf(6)));
-		String ambas = String.valueOf(itemPartida.getListCotacaoPartida().get(Integer.valueOf(9)));
-		String naoFaz = String.valueOf(itemPartida.getListCotacaoPartida().get(Integer.valueOf(10)));
+		String casa = String.valueOf(itemPartida.getListCotacaoPartida().get(1));
+		String empate = String.valueOf(itemPartida.getListCotacaoPartida().get(2));
+		String fora = String.valueOf(itemPartida.getListCotacaoPartida().get(3));
+		String golMeioCasa = String.valueOf(itemPartida.getListCotacaoPartida().get(4));
+		String golMeioFora = String.valueOf(itemPartida.getListCotacaoPartida().get(5));
+		String dupla = String.valueOf(itemPartida.getListCotacaoPartida().get(6));
+		String ambas = String.valueOf(itemPartida.getListCotacaoPartida().get(9));
+		String naoFaz = String.valueOf(itemPartida.getListCotacaoPartida().get(10));
 
 		holder.tvCasa.setText(casa);
 		holder.tvEmpate.setText(empate);
