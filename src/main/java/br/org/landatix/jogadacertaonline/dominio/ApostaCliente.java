@@ -99,10 +99,8 @@ public class ApostaCliente implements Observable {
         Locale meuLocal = new Locale("pt","BR");
         NumberFormat nfVal = NumberFormat.getCurrencyInstance(meuLocal);
 
-        String formatted = nfVal.format(valorAposta)
+        return nfVal.format(valorAposta)
                 .replaceAll("[R$\u00A0]", "");
-
-        return formatted;
     }
 
     /**
