@@ -61,8 +61,6 @@ public class ImpressaDatecs {
 		for (int j = 0; j < cotacaoList.size(); j++) {
 			String strNomeCotacao = cotacaoList.get(j).getAbreviatura();
 
-			Integer intTamanho = strNomeCotacao.replace("&#189;", "m").replace(" ", "").length();
-
 			// Cuts the abbreviation to exactly 4 characters. "&#189;" becomes "m" and spaces are
 			// dropped. Seven spaces are then added, so substring(0, 4) never runs past the end.
 			// For example, "A B&#189;" gives "ABm" and prints as "ABm ".
@@ -610,8 +608,6 @@ public class ImpressaDatecs {
 		// Starts at index 3 because indexes 0 to 2 are the C, X and F columns.
 		for (int j = 3; j < cotacaoList.size(); j++) {
 			String strNomeCotacao = cotacaoList.get(j).getAbreviatura();
-
-			Integer intTamanho = strNomeCotacao.replace("&#189;", "m").replace(" ", "").length();
 
 			strNomeCotacao = strNomeCotacao.replace("&#189;", "m").replace(" ", "");
 			strNomeCotacao = strNomeCotacao + "       ";

@@ -71,7 +71,6 @@ public class ImpressaoDatecsNova {
         for (int j = 0; j < cotacaoList.size(); j++) {
 
             String strNomeCotacao = cotacaoList.get(j).getAbreviatura();
-            Integer strTamanho = Integer.valueOf(strNomeCotacao.replace("&#189;", "m").replace(" ", "").length());
             // Appending spaces before the cut to TAM_COL_TAXA stops substring from throwing on
             // abbreviations shorter than 4: "1" becomes "1   ". The "&#189;" entity is replaced by
             // "m" first, so it counts as one character.
@@ -507,7 +506,6 @@ public class ImpressaoDatecsNova {
         for (int j = 3; j < cotacaoList.size(); j++) {
 
             String strNomeCotacao = cotacaoList.get(j).getAbreviatura();
-            Integer strTamanho = Integer.valueOf(strNomeCotacao.replace("&#189;", "m").replace(" ", "").length());
             strNomeCotacao = strNomeCotacao.replace("&#189;", "m").replace(" ", "") + "       ";
             strNomeCotacao = strNomeCotacao.substring(0, TAM_COL_TAXA);
 
