@@ -64,7 +64,7 @@ public class ImpressaoDatecsNova {
         // 48.
         sb.append(UtilImpressao.center("Gol de Placa".toUpperCase(), TAM_TOTAL_LARGO));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", Integer.valueOf(TAM_COL_JOGO)));
+        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", TAM_COL_JOGO));
         sb.append(QUEBRA_LINHA);
 
         Collections.sort(cotacaoList);
@@ -77,7 +77,7 @@ public class ImpressaoDatecsNova {
             strNomeCotacao = strNomeCotacao.replace("&#189;", "m").replace(" ", "") + "       ";
             strNomeCotacao = strNomeCotacao.substring(0, TAM_COL_TAXA);
 
-            sb.append("{reset}{left} " + UtilImpressao.RPad(strNomeCotacao, Integer.valueOf(TAM_COL_TAXA)));
+            sb.append("{reset}{left} " + UtilImpressao.RPad(strNomeCotacao, TAM_COL_TAXA));
 
         }
 
@@ -129,7 +129,7 @@ public class ImpressaoDatecsNova {
             String strPartida = partida.getTimeCasa() + " X " + partida.getTimeFora() + "                                                                    ";
             strPartida = strPartida.substring(0, TAM_COL_JOGO);
 
-            sb.append("{reset}{left}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, Integer.valueOf(TAM_COL_JOGO)));
+            sb.append("{reset}{left}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, TAM_COL_JOGO));
             sb.append(QUEBRA_LINHA);
 
             for (int j = 0; j < cotacaoList.size(); j++) {
@@ -141,7 +141,7 @@ public class ImpressaoDatecsNova {
                 // Anything that rounds to 1.00 or less prints as "----". With HALF_EVEN, 1.005
                 // rounds to 1.00 and is dashed, while 1.006 prints "1.01".
                 if (BigDecimal.ONE.compareTo(valor.setScale(2, RoundingMode.HALF_EVEN)) >= 0) {
-                    sb.append("{reset}{left} " + UtilImpressao.RPad("----", Integer.valueOf(TAM_COL_TAXA)));
+                    sb.append("{reset}{left} " + UtilImpressao.RPad("----", TAM_COL_TAXA));
                 }
                 else {
                     // compareTo < 1 means at most 9.99. Those values keep two decimals ("9.99")
@@ -154,7 +154,7 @@ public class ImpressaoDatecsNova {
                     else {
                         valor = valor.setScale(1, RoundingMode.HALF_EVEN);
                     }
-                    sb.append("{reset}{left} " + UtilImpressao.RPad(valor.toString(), Integer.valueOf(TAM_COL_TAXA)));
+                    sb.append("{reset}{left} " + UtilImpressao.RPad(valor.toString(), TAM_COL_TAXA));
                 }
             }
             sb.append(QUEBRA_LINHA);
@@ -170,7 +170,7 @@ public class ImpressaoDatecsNova {
         sb.append("{reset}{center}{b}{h}{u}{w}");
         sb.append(UtilImpressao.center("Gol de Placa".toUpperCase(), TAM_TOTAL_LARGO));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", Integer.valueOf(TAM_COL_JOGO)));
+        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", TAM_COL_JOGO));
 
         Collections.sort(cotacaoList);
         for (int j = 0; j < cotacaoList.size(); j++) {
@@ -182,7 +182,7 @@ public class ImpressaoDatecsNova {
 
             String strNomeCotacao = cotacaoList.get(j).getAbreviatura();
             strNomeCotacao = strNomeCotacao.replace("&#189;", "m");
-            sb.append("{reset}{left} " + UtilImpressao.RPad(strNomeCotacao, Integer.valueOf(TAM_COL_TAXA)));
+            sb.append("{reset}{left} " + UtilImpressao.RPad(strNomeCotacao, TAM_COL_TAXA));
 
         }
 
@@ -223,7 +223,7 @@ public class ImpressaoDatecsNova {
 
             String strPartida = partida.getTimeCasa() + " X " + partida.getTimeFora() + "                                                                    ";
             strPartida = strPartida.substring(0, TAM_COL_JOGO);
-            sb.append("{reset}{left}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, Integer.valueOf(TAM_COL_JOGO)));
+            sb.append("{reset}{left}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, TAM_COL_JOGO));
 
             for (int j = 0; j < cotacaoList.size(); j++) {
                 if (j == 2) {
@@ -243,7 +243,7 @@ public class ImpressaoDatecsNova {
                     valorFormatado = valor.toString();
                 }
 
-                sb.append("{reset}{left} " + UtilImpressao.RPad(valorFormatado, Integer.valueOf(TAM_COL_TAXA)));
+                sb.append("{reset}{left} " + UtilImpressao.RPad(valorFormatado, TAM_COL_TAXA));
             }
 
             sb.append(QUEBRA_LINHA);
@@ -278,13 +278,13 @@ public class ImpressaoDatecsNova {
         sb.append("{reset}{center}{b}{h}{u}{w}");
         sb.append(UtilImpressao.center("Gol de Placa".toUpperCase(), TAM_TOTAL_LARGO));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Contador:", Integer.valueOf(15)) + aposta.getIdAposta());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Contador:", 15) + aposta.getIdAposta());
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Apostador:", Integer.valueOf(15)) + aposta.getApostador());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Apostador:", 15) + aposta.getApostador());
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Ip:", Integer.valueOf(15)) + aposta.getIp());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Ip:", 15) + aposta.getIp());
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Autenticacao:", Integer.valueOf(15)) + aposta.getAutenticacao());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Autenticacao:", 15) + aposta.getAutenticacao());
         sb.append(QUEBRA_LINHA);
         // No QUEBRA_LINHA follows this field, unlike the ones above. The ticket title is appended
         // right after it in the string.
@@ -313,19 +313,19 @@ public class ImpressaoDatecsNova {
                 ex.printStackTrace();
             }
 
-            sb.append("{reset}{left}{b}" + UtilImpressao.LPad((partida.getTimeCasa() + " X " + partida.getTimeFora()).trim(), Integer.valueOf(TAM_TOTAL_LARGO)) + " ");
-            sb.append(UtilImpressao.LPad(partida.getTipoAposta().replace("&#189;", "m"), Integer.valueOf(5)) + ":");
-            sb.append(UtilImpressao.RPad(partida.getValorCotacao(), Integer.valueOf(5)));
+            sb.append("{reset}{left}{b}" + UtilImpressao.LPad((partida.getTimeCasa() + " X " + partida.getTimeFora()).trim(), TAM_TOTAL_LARGO) + " ");
+            sb.append(UtilImpressao.LPad(partida.getTipoAposta().replace("&#189;", "m"), 5) + ":");
+            sb.append(UtilImpressao.RPad(partida.getValorCotacao(), 5));
             sb.append(QUEBRA_LINHA);
         }
 
         sb.append(LINHA_DIVISAO);
         sb.append("{reset}{left}{b}RESUMO FINAL" + QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Qtd. de Jogos:", Integer.valueOf(20)) + " " + UtilImpressao.RPad(aposta.getQuantidadePartida(), Integer.valueOf(10)));
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Qtd. de Jogos:", 20) + " " + UtilImpressao.RPad(aposta.getQuantidadePartida(), 10));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Valor Apostado:", Integer.valueOf(20)) + " " + UtilImpressao.RPad(aposta.getValorAposta(), Integer.valueOf(10)));
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Valor Apostado:", 20) + " " + UtilImpressao.RPad(aposta.getValorAposta(), 10));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Premio:", Integer.valueOf(20)) + " " + UtilImpressao.RPad(aposta.getValorEstimado(), Integer.valueOf(10)));
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Premio:", 20) + " " + UtilImpressao.RPad(aposta.getValorEstimado(), 10));
         sb.append(QUEBRA_LINHA);
         sb.append(LINHA_DIVISAO);
         sb.append(QUEBRA_LINHA);
@@ -377,15 +377,15 @@ public class ImpressaoDatecsNova {
         sb.append("{reset}{center}{b}{h}{u}{w}");
         sb.append(UtilImpressao.center("Gol de Placa".toUpperCase(), TAM_TOTAL_LARGO));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Contador:", Integer.valueOf(15)) + aposta.getIdAposta());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Contador:", 15) + aposta.getIdAposta());
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Apostador:", Integer.valueOf(15)) + aposta.getApostador());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Apostador:", 15) + aposta.getApostador());
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Ip:", Integer.valueOf(15)) + aposta.getIp());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Ip:", 15) + aposta.getIp());
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Autenticacao:", Integer.valueOf(15)) + aposta.getAutenticacao());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Autenticacao:", 15) + aposta.getAutenticacao());
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}{u}" + UtilImpressao.LPad(UtilImpressao.LPad("Data/Hora:", Integer.valueOf(15)) + aposta.getDataAposta(), TAM_TOTAL));
+        sb.append("{reset}{left}{u}" + UtilImpressao.LPad(UtilImpressao.LPad("Data/Hora:", 15) + aposta.getDataAposta(), TAM_TOTAL));
         sb.append("{reset}{left}{b}BOLAO{/b}" + QUEBRA_LINHA);
 
         DateFormat dateDatabaseFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -405,18 +405,18 @@ public class ImpressaoDatecsNova {
                 ex.printStackTrace();
             }
 
-            sb.append("{reset}{left}{b}" + UtilImpressao.LPad((partida.getTimeCasa() + " X " + partida.getTimeFora()).trim(), Integer.valueOf(TAM_COL_JOGO)) + " ");
-            sb.append(UtilImpressao.LPad(partida.getTipoAposta().replace("&#189;", "m"), Integer.valueOf(5)));
+            sb.append("{reset}{left}{b}" + UtilImpressao.LPad((partida.getTimeCasa() + " X " + partida.getTimeFora()).trim(), TAM_COL_JOGO) + " ");
+            sb.append(UtilImpressao.LPad(partida.getTipoAposta().replace("&#189;", "m"), 5));
             sb.append(QUEBRA_LINHA);
         }
 
         sb.append(LINHA_DIVISAO);
         sb.append("{reset}{left}{b}RESUMO FINAL" + QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Qtd. de Jogos:", Integer.valueOf(25)) + " " + UtilImpressao.RPad(aposta.getQuantidadePartida(), Integer.valueOf(10)));
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Qtd. de Jogos:", 25) + " " + UtilImpressao.RPad(aposta.getQuantidadePartida(), 10));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Valor Cota:", Integer.valueOf(25)) + " " + UtilImpressao.RPad(aposta.getValorAposta(), Integer.valueOf(10)));
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Valor Cota:", 25) + " " + UtilImpressao.RPad(aposta.getValorAposta(), 10));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Valor Bolao:", Integer.valueOf(25)) + " " + UtilImpressao.RPad(aposta.getValorEstimado(), Integer.valueOf(10)));
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Valor Bolao:", 25) + " " + UtilImpressao.RPad(aposta.getValorEstimado(), 10));
         sb.append(QUEBRA_LINHA);
         sb.append(LINHA_DIVISAO);
         // The prize description is printed only when present, preceded by its own break.
@@ -446,7 +446,7 @@ public class ImpressaoDatecsNova {
         sb.append("{reset}{center}{b}{h}{u}{w}");
         sb.append(UtilImpressao.center("Gol de Placa".toUpperCase(), TAM_TOTAL_LARGO));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", Integer.valueOf(TAM_COL_JOGO)));
+        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", TAM_COL_JOGO));
         sb.append(QUEBRA_LINHA);
         // cotacaoList is sorted in place although this method prints no quote.
         Collections.sort(cotacaoList);
@@ -480,7 +480,7 @@ public class ImpressaoDatecsNova {
                 sb.append(QUEBRA_LINHA);
             }
             String strPartida = (partida.getTimeCasa() + " X " + partida.getTimeFora() + "                                                                    ").substring(0, TAM_COL_JOGO);
-            sb.append("{reset}{left}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, Integer.valueOf(TAM_COL_JOGO)));
+            sb.append("{reset}{left}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, TAM_COL_JOGO));
             sb.append(QUEBRA_LINHA);
         }
 
@@ -496,7 +496,7 @@ public class ImpressaoDatecsNova {
         sb.append("{reset}{center}{b}{h}{u}{w}");
         sb.append(UtilImpressao.center("Gol de Placa".toUpperCase(), TAM_TOTAL_LARGO));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", Integer.valueOf(TAM_COL_JOGO_CXF)));
+        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", TAM_COL_JOGO_CXF));
         // Three 5-character cells, matching the " " plus 4-character value appended per quote.
         // "Hora  " (6) + 27 + 15 gives the 48 columns of TAM_TOTAL.
         sb.append("  C    X    F  ");
@@ -509,7 +509,7 @@ public class ImpressaoDatecsNova {
             strNomeCotacao = strNomeCotacao.replace("&#189;", "m").replace(" ", "") + "       ";
             strNomeCotacao = strNomeCotacao.substring(0, TAM_COL_TAXA);
 
-            sb.append("{reset}{left} " + UtilImpressao.RPad(strNomeCotacao, Integer.valueOf(TAM_COL_TAXA)));
+            sb.append("{reset}{left} " + UtilImpressao.RPad(strNomeCotacao, TAM_COL_TAXA));
 
         }
 
@@ -552,7 +552,7 @@ public class ImpressaoDatecsNova {
             String strPartida = partida.getTimeCasa() + " X " + partida.getTimeFora() + "                                                                    ";
             strPartida = strPartida.substring(0, TAM_COL_JOGO_CXF);
 
-            sb.append("{reset}{left}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, Integer.valueOf(TAM_COL_JOGO_CXF)));
+            sb.append("{reset}{left}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, TAM_COL_JOGO_CXF));
             // Needs at least three quotes in cotacaoList. Indexes 0 to 2, after sorting, fill the
             // C, X and F cells.
             sb.append("{b} " + retornaTaxaFormatada(partida.getListCotacaoPartida().get(cotacaoList.get(0).getIdCotacao()).getValor()));
@@ -565,7 +565,7 @@ public class ImpressaoDatecsNova {
 
                 BigDecimal valor;
                 valor = partida.getListCotacaoPartida().get(cotacaoList.get(j).getIdCotacao()).getValor();
-                sb.append("{reset}{left} " + UtilImpressao.RPad(retornaTaxaFormatada(valor), Integer.valueOf(TAM_COL_TAXA)));
+                sb.append("{reset}{left} " + UtilImpressao.RPad(retornaTaxaFormatada(valor), TAM_COL_TAXA));
             }
             sb.append(QUEBRA_LINHA);
         }
@@ -601,7 +601,7 @@ public class ImpressaoDatecsNova {
         // No break follows the date, so the "Hora" header is appended right after it. Rows print
         // in the given order, since nothing is sorted here.
         sb.append("{reset}{center}{b}{u}" + UtilImpressao.center(dataPartida, TAM_TOTAL));
-        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", Integer.valueOf(TAM_COL_JOGO_CXF)));
+        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", TAM_COL_JOGO_CXF));
         sb.append(QUEBRA_LINHA);
 
         int rows = partidaList.size();
@@ -624,7 +624,7 @@ public class ImpressaoDatecsNova {
             // trailing spaces keep the string longer than 52, so substring cannot throw.
             strPartida = strPartida.substring(0, (TAM_COL_JOGO_CXF + 25));
 
-            sb.append("{reset}{left}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, Integer.valueOf(TAM_COL_JOGO_CXF + 25)));
+            sb.append("{reset}{left}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, TAM_COL_JOGO_CXF + 25));
             sb.append(QUEBRA_LINHA);
         }
 
@@ -660,13 +660,13 @@ public class ImpressaoDatecsNova {
         sb.append("{reset}{center}{b}{h}{u}{w}");
         sb.append(UtilImpressao.center("Gol de Placa".toUpperCase(), TAM_TOTAL_LARGO));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Contador:", Integer.valueOf(15)) + dadosAposta.getContador());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Contador:", 15) + dadosAposta.getContador());
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Apostador:", Integer.valueOf(15)) + dadosAposta.getApostador());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Apostador:", 15) + dadosAposta.getApostador());
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Ip:", Integer.valueOf(15)) + dadosAposta.getIp());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Ip:", 15) + dadosAposta.getIp());
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Autenticacao:", Integer.valueOf(15)) + dadosAposta.getAutenticacao());
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Autenticacao:", 15) + dadosAposta.getAutenticacao());
         sb.append(QUEBRA_LINHA);
         sb.append("{reset}{left}{u}" + UtilImpressao.LPad(UtilImpressao.LPad("Data/Hora:", 15) + dadosAposta.getDataAposta(), TAM_TOTAL));
         sb.append("{reset}{left}{b}CASADINHA{/b}" + QUEBRA_LINHA);
@@ -699,25 +699,25 @@ public class ImpressaoDatecsNova {
                 ex.printStackTrace();
             }
 
-            sb.append("{reset}{left}{b}" + UtilImpressao.LPad((partida.getTimeCasa() + " X " + partida.getTimeFora()).trim(), Integer.valueOf(30)) + " ");
+            sb.append("{reset}{left}{b}" + UtilImpressao.LPad((partida.getTimeCasa() + " X " + partida.getTimeFora()).trim(), 30) + " ");
             sb.append(QUEBRA_LINHA);
             /** Linha para tipo de aposta + valor da taxa */
             sb.append("{reset}{left}{b}");
             // The bet type plus a space is padded with '-' to 31 characters, then "> " and an
             // 8-wide value follow, 41 characters in all.
-            sb.append(UtilImpressao.LPad(partida.getTipoAposta().replace("&#189;", "m") + " ", Integer.valueOf(31), '-') + "> ");
-            sb.append(UtilImpressao.RPad(partida.getValor(), Integer.valueOf(8)));
+            sb.append(UtilImpressao.LPad(partida.getTipoAposta().replace("&#189;", "m") + " ", 31, '-') + "> ");
+            sb.append(UtilImpressao.RPad(partida.getValor(), 8));
             sb.append(QUEBRA_LINHA);
         }
         
 
         sb.append(LINHA_DIVISAO);
         sb.append("{reset}{left}{b}RESUMO FINAL" + QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Qtd. de Jogos:", Integer.valueOf(20)) + " " + UtilImpressao.RPad(dadosAposta.getQuantidadePartida().toString(), Integer.valueOf(10)));
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Qtd. de Jogos:", 20) + " " + UtilImpressao.RPad(dadosAposta.getQuantidadePartida().toString(), 10));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Valor Apostado:", Integer.valueOf(20)) + " " + UtilImpressao.RPad(dadosAposta.getValorAposta(), Integer.valueOf(10)));
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Valor Apostado:", 20) + " " + UtilImpressao.RPad(dadosAposta.getValorAposta(), 10));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}" + UtilImpressao.LPad("Premio:", Integer.valueOf(20)) + " " + UtilImpressao.RPad(dadosAposta.getValorEstimado(), Integer.valueOf(10)));
+        sb.append("{reset}{left}" + UtilImpressao.LPad("Premio:", 20) + " " + UtilImpressao.RPad(dadosAposta.getValorEstimado(), 10));
         sb.append(QUEBRA_LINHA);
         sb.append(LINHA_DIVISAO);
         sb.append(QUEBRA_LINHA);
@@ -743,7 +743,7 @@ public class ImpressaoDatecsNova {
         sb.append("{reset}{center}{b}{h}{u}{w}");
         sb.append(UtilImpressao.center("Gol de Placa".toUpperCase(), TAM_TOTAL_LARGO));
         sb.append(QUEBRA_LINHA);
-        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", Integer.valueOf(TAM_COL_JOGO_CXF)));
+        sb.append("{reset}{left}Hora  " + UtilImpressao.LPad("JOGO", TAM_COL_JOGO_CXF));
         sb.append("  C    X    F  ");
 
         Collections.sort(cotacaoList);
@@ -793,7 +793,7 @@ public class ImpressaoDatecsNova {
             // In this method breaks go before each element instead of after. The header line is
             // left open and the first date line closes it.
             sb.append(QUEBRA_LINHA);
-            sb.append("{reset}{left}{b}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, Integer.valueOf(TAM_COL_JOGO_CXF)));
+            sb.append("{reset}{left}{b}" + partida.getHoraJogo() + " " + UtilImpressao.LPad(strPartida, TAM_COL_JOGO_CXF));
             sb.append(" " + retornaTaxaFormatada(partida.getListCotacaoPartida().get(cotacaoList.get(0).getIdCotacao()).getValor()));
             sb.append(" " + retornaTaxaFormatada(partida.getListCotacaoPartida().get(cotacaoList.get(1).getIdCotacao()).getValor()));
             sb.append(" " + retornaTaxaFormatada(partida.getListCotacaoPartida().get(cotacaoList.get(2).getIdCotacao()).getValor()));
@@ -820,7 +820,7 @@ public class ImpressaoDatecsNova {
                             sb.append("{br}{reset}{left}");
                             contador = 0;
                         }
-                        sb.append(" " + UtilImpressao.RPad(retornaTaxaFormatada(valor), Integer.valueOf(TAM_COL_TAXA)) + "{s}" + strNomeCotacao + "{reset}");
+                        sb.append(" " + UtilImpressao.RPad(retornaTaxaFormatada(valor), TAM_COL_TAXA) + "{s}" + strNomeCotacao + "{reset}");
                         contador++;
 
                     }
