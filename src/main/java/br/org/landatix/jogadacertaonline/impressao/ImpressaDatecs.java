@@ -66,7 +66,7 @@ public class ImpressaDatecs {
 			// For example, "A B&#189;" gives "ABm" and prints as "ABm ".
 			strNomeCotacao = strNomeCotacao.replace("&#189;", "m").replace(" ", "");
 			strNomeCotacao = strNomeCotacao + "       ";
-			strNomeCotacao = strNomeCotacao.substring(0, 4);
+			strNomeCotacao = strNomeCotacao.substring(0, TAM_COL_TAXA);
 
 			sb.append("{reset}{left} " + UtilImpressao.RPad(strNomeCotacao, TAM_COL_TAXA));
 		}
@@ -308,7 +308,7 @@ public class ImpressaDatecs {
 		sb.append(QUEBRA_LINHA);
 		// Unlike the lines above, this one ends with padding to 48 (TAM_TOTAL) instead of
 		// QUEBRA_LINHA.
-		sb.append("{reset}{left}{u}" + UtilImpressao.LPad(UtilImpressao.LPad("Data/Hora:", 15) + aposta.getDataAposta(), 48));
+		sb.append("{reset}{left}{u}" + UtilImpressao.LPad(UtilImpressao.LPad("Data/Hora:", 15) + aposta.getDataAposta(), TAM_TOTAL));
 		sb.append("{reset}{left}{b}CASADINHA{/b}" + QUEBRA_LINHA);
 
 		DateFormat dateDatabaseFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -442,7 +442,7 @@ public class ImpressaDatecs {
 		sb.append(QUEBRA_LINHA);
 		sb.append("{reset}{left}" + UtilImpressao.LPad("Autenticacao:", 15) + aposta.getAutenticacao());
 		sb.append(QUEBRA_LINHA);
-		sb.append("{reset}{left}{u}" + UtilImpressao.LPad(UtilImpressao.LPad("Data/Hora:", 15) + aposta.getDataAposta(), 48));
+		sb.append("{reset}{left}{u}" + UtilImpressao.LPad(UtilImpressao.LPad("Data/Hora:", 15) + aposta.getDataAposta(), TAM_TOTAL));
 		sb.append("{reset}{left}{b}BOLAO{/b}" + QUEBRA_LINHA);
 
 		DateFormat dateDatabaseFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -611,7 +611,7 @@ public class ImpressaDatecs {
 
 			strNomeCotacao = strNomeCotacao.replace("&#189;", "m").replace(" ", "");
 			strNomeCotacao = strNomeCotacao + "       ";
-			strNomeCotacao = strNomeCotacao.substring(0, 4);
+			strNomeCotacao = strNomeCotacao.substring(0, TAM_COL_TAXA);
 
 			sb.append("{reset}{left} " + UtilImpressao.RPad(strNomeCotacao, TAM_COL_TAXA));
 		}
@@ -784,7 +784,7 @@ public class ImpressaDatecs {
 						String strNomeCotacao = cotacaoList.get(j).getAbreviatura();
 						strNomeCotacao = strNomeCotacao.replace("&#189;", "m").replace(" ", "");
 						strNomeCotacao = strNomeCotacao + "       ";
-						strNomeCotacao = strNomeCotacao.substring(0, 4);
+						strNomeCotacao = strNomeCotacao.substring(0, TAM_COL_TAXA);
 
 						// Only printed cells are counted, so each line holds six visible
 						// quotations.
@@ -924,7 +924,7 @@ public class ImpressaDatecs {
 
 					strNomeCotacao = strNomeCotacao.replace("&#189;", "m").replace(" ", "");
 					strNomeCotacao = strNomeCotacao + "       ";
-					strNomeCotacao = strNomeCotacao.substring(0, 4);
+					strNomeCotacao = strNomeCotacao.substring(0, TAM_COL_TAXA);
 
 					if (contador == 9) {
 						sb.append("{br}{reset}{left}");

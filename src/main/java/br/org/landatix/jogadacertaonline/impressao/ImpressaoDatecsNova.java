@@ -36,8 +36,7 @@ public class ImpressaoDatecsNova {
      */
     private static final int TAM_TOTAL = (2 * TAM_TOTAL_LARGO);
     /**
-     * Evaluates to 64 (4 * 24 - 32). The literal 64 used for league headers in some methods is the
-     * same width.
+     * Evaluates to 64 (4 * 24 - 32).
      */
     private static final int TAM_TOTAL_CONDENSADO = (4 * TAM_TOTAL_LARGO) - 32;
     private static final int TAM_COL_JOGO = 30;
@@ -164,7 +163,6 @@ public class ImpressaoDatecsNova {
     }
 
     public String imprimirPartidas(ArrayList<Partida> partidaList, ArrayList<Cotacao> cotacaoList, HashMap<Integer, String> ligaHm) {
-        final int tamTotal = TAM_TOTAL_LARGO * 2;
         StringBuffer sb = new StringBuffer();
         sb.append(LINHA_DIVISAO);
         sb.append("{reset}{center}{b}{h}{u}{w}");
@@ -205,7 +203,7 @@ public class ImpressaoDatecsNova {
 
                 try {
                     String dataPartidas = d2.format(d.parse(partida.getDataJogo()));
-                    sb.append("{reset}{center}{b}{u}" + UtilImpressao.center(dataPartidas, tamTotal));
+                    sb.append("{reset}{center}{b}{u}" + UtilImpressao.center(dataPartidas, TAM_TOTAL));
                 }
                 catch (ParseException ex) {
                     ex.printStackTrace();
@@ -216,8 +214,7 @@ public class ImpressaoDatecsNova {
 
             if (idLigaAnterior != partida.getIdLiga()) {
                 idLigaAnterior = partida.getIdLiga();
-                // Same 64 as TAM_TOTAL_CONDENSADO.
-                sb.append("{reset}{center}{s}{h}{u}" + UtilImpressao.center(ligaHm.get(partida.getIdLiga()), 64));
+                sb.append("{reset}{center}{s}{h}{u}" + UtilImpressao.center(ligaHm.get(partida.getIdLiga()), TAM_TOTAL_CONDENSADO));
                 sb.append(QUEBRA_LINHA);
             }
 
@@ -476,7 +473,7 @@ public class ImpressaoDatecsNova {
 
             if (idLigaAnterior != partida.getIdLiga()) {
                 idLigaAnterior = partida.getIdLiga();
-                sb.append("{reset}{center}{s}{h}{u}" + UtilImpressao.center(ligaHm.get(partida.getIdLiga()), 64));
+                sb.append("{reset}{center}{s}{h}{u}" + UtilImpressao.center(ligaHm.get(partida.getIdLiga()), TAM_TOTAL_CONDENSADO));
                 sb.append(QUEBRA_LINHA);
             }
             String strPartida = (partida.getTimeCasa() + " X " + partida.getTimeFora() + "                                                                    ").substring(0, TAM_COL_JOGO);
@@ -685,7 +682,7 @@ public class ImpressaoDatecsNova {
             if(idLigaAnterior != Integer.parseInt(partida.getIdLiga())){
                 idLigaAnterior = Integer.parseInt(partida.getIdLiga());
                                 
-                sb.append("{reset}{center}{s}{h}{u}"+ UtilImpressao.center(partida.getLiga().toString(), 64));
+                sb.append("{reset}{center}{s}{h}{u}"+ UtilImpressao.center(partida.getLiga().toString(), TAM_TOTAL_CONDENSADO));
                 sb.append(QUEBRA_LINHA);
             }
             try {
