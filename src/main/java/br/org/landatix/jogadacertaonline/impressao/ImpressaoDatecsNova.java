@@ -228,10 +228,10 @@ public class ImpressaoDatecsNova {
                 }
 
                 BigDecimal valor = partida.getListCotacaoPartida().get(cotacaoList.get(j).getIdCotacao()).getValor();
-                // Rounding mode 1 is BigDecimal.ROUND_DOWN, so values are truncated: 2.349 prints
+                // RoundingMode.DOWN truncates the values: 2.349 prints
                 // "2.34", and 1.009 becomes 1.00 and is dashed. This method has no one-decimal
                 // branch, and its dash cell is five characters.
-                valor = valor.setScale(2, 1);
+                valor = valor.setScale(2, RoundingMode.DOWN);
                 String valorFormatado;
                 if (BigDecimal.ONE.compareTo(valor) >= 0) {
                     valorFormatado = "-----";
