@@ -101,12 +101,12 @@ public class ImpressaoDatecsNova {
                 dataPartidaAnterior = partida.getDataJogo();
 
                 //Formato da data que vem do banco
-                DateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat dateDatabaseFormat = new SimpleDateFormat("yyyy-MM-dd");
                 //Formataçao que o usuário quer usar em relação a data
-                DateFormat d2 = new SimpleDateFormat("dd/MM/yyyy");
+                DateFormat dateUserFormat = new SimpleDateFormat("dd/MM/yyyy");
 
                 try {
-                    String dataPartidas = d2.format(d.parse(partida.getDataJogo()));
+                    String dataPartidas = dateUserFormat.format(dateDatabaseFormat.parse(partida.getDataJogo()));
                     sb.append("{reset}{center}{b}{u}" + UtilImpressao.center(dataPartidas, TAM_TOTAL));
                 }
                 catch (ParseException ex) {
@@ -197,12 +197,12 @@ public class ImpressaoDatecsNova {
                 dataPartidaAnterior = partida.getDataJogo();
 
                 //Formato da data que vem do banco
-                DateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat dateDatabaseFormat = new SimpleDateFormat("yyyy-MM-dd");
                 //Formataçao que o usuário quer usar em relação a data
-                DateFormat d2 = new SimpleDateFormat("dd/MM/yyyy");
+                DateFormat dateUserFormat = new SimpleDateFormat("dd/MM/yyyy");
 
                 try {
-                    String dataPartidas = d2.format(d.parse(partida.getDataJogo()));
+                    String dataPartidas = dateUserFormat.format(dateDatabaseFormat.parse(partida.getDataJogo()));
                     sb.append("{reset}{center}{b}{u}" + UtilImpressao.center(dataPartidas, TAM_TOTAL));
                 }
                 catch (ParseException ex) {
@@ -526,12 +526,12 @@ public class ImpressaoDatecsNova {
                 dataPartidaAnterior = partida.getDataJogo();
 
                 //Formato da data que vem do banco
-                DateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat dateDatabaseFormat = new SimpleDateFormat("yyyy-MM-dd");
                 //Formataçao que o usuário quer usar em relação a data
-                DateFormat d2 = new SimpleDateFormat("dd/MM/yyyy");
+                DateFormat dateUserFormat = new SimpleDateFormat("dd/MM/yyyy");
 
                 try {
-                    String dataPartidas = d2.format(d.parse(partida.getDataJogo()));
+                    String dataPartidas = dateUserFormat.format(dateDatabaseFormat.parse(partida.getDataJogo()));
                     sb.append("{reset}{center}{b}{u}" + UtilImpressao.center(dataPartidas, TAM_TOTAL));
                 }
                 catch (ParseException ex) {
@@ -760,10 +760,10 @@ public class ImpressaoDatecsNova {
                 // Resetting the league on each new date makes the league header print again under
                 // every date, even when the league is unchanged.
                 idLigaAnterior = 0;
-                DateFormat d = new SimpleDateFormat("yyyy-MM-dd");
-                DateFormat d2 = new SimpleDateFormat("dd/MM/yyyy");
+                DateFormat dateDatabaseFormat = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat dateUserFormat = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    String dataPartidas = d2.format(d.parse(partida.getDataJogo()));
+                    String dataPartidas = dateUserFormat.format(dateDatabaseFormat.parse(partida.getDataJogo()));
                     sb.append(QUEBRA_LINHA);
                     sb.append("{reset}{center}{b}{u}" + UtilImpressao.center(dataPartidas, TAM_TOTAL));
                 }
