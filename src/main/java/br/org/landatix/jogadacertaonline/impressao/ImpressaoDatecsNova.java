@@ -45,11 +45,7 @@ public class ImpressaoDatecsNova {
      * Compared with equals, so a boxed filter value matches by value rather than by identity.
      */
     private static final Integer ZERO = Integer.valueOf(0);
-    private static final String LINHA_DIVISAO;
-
-    static {
-        LINHA_DIVISAO = "{reset}{u}" + String.format("%48s", " ") + QUEBRA_LINHA;
-    }
+    private static final String LINHA_DIVISAO = "{reset}{u}" + String.format("%48s", " ") + QUEBRA_LINHA;
 
     public ImpressaoDatecsNova() {
     }
