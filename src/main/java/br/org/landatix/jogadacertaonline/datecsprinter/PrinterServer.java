@@ -3,7 +3,6 @@ package br.org.landatix.jogadacertaonline.datecsprinter;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 
 /**
  * Servidor que aguarda a impressora se conectar: cada conexao aceita e entregue ao listener.

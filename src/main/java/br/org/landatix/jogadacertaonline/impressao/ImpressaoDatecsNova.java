@@ -3,7 +3,6 @@ package br.org.landatix.jogadacertaonline.impressao;
 import br.org.landatix.jogadacertaonline.dominio.Aposta;
 import br.org.landatix.jogadacertaonline.dominio.ApostaPartida;
 import br.org.landatix.jogadacertaonline.dominio.Cotacao;
-import br.org.landatix.jogadacertaonline.dominio.CotacaoPartida;
 import br.org.landatix.jogadacertaonline.dominio.Partida;
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.ApostaResponse;
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.CampeonatosResponse;
