@@ -24,9 +24,9 @@ public class UtilImpressao {
         if ( texto.length() < length && texto.length() != length )
         {
             // Width is at least 1 here, because the text is shorter than length.
-            String s2 =  String.format("%"+ (length-texto.length()) + "s", "").replace(" ", String.valueOf(car));
+            String padding =  String.format("%"+ (length-texto.length()) + "s", "").replace(" ", String.valueOf(car));
 
-            padded = texto + s2;
+            padded = texto + padding;
         }
         else
         {
@@ -53,9 +53,9 @@ public class UtilImpressao {
         if ( texto.length() < length && texto.length() != length )
         {
 
-            String s2 =  String.format("%"+ (length-texto.length()) + "s", "").replace(" ", String.valueOf(car));
+            String padding =  String.format("%"+ (length-texto.length()) + "s", "").replace(" ", String.valueOf(car));
 
-            padded = s2 + texto;
+            padded = padding + texto;
         }
         else
         {
