@@ -79,7 +79,7 @@ public class UtilFormatar {
 		formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String dataFormatada = "";
 		try {
-			date = (Date)formatter.parse(hora);
+			date = formatter.parse(hora);
 			dataFormatada  = getHoraFormatadaMM(date);
 		} catch (ParseException e) {
 
