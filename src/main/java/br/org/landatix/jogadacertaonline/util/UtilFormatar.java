@@ -208,9 +208,9 @@ public class UtilFormatar {
 	 * Mirrors writeString: the first int is the number of chunks, not the character length.
 	 */
 	public static String readString(DataInputStream stream) throws IOException {
-		int len = stream.readInt();
-		StringBuilder sb = new StringBuilder(BLOCK_SIZE * len);
-		for (int i = 0; i < len; i++) {
+		int number = stream.readInt();
+		StringBuilder sb = new StringBuilder(BLOCK_SIZE * number);
+		for (int i = 0; i < number; i++) {
 			sb.append(stream.readUTF());
 		}
 
