@@ -132,7 +132,7 @@ public class UtilFormatar {
 	/**
 	 * Pads with zeros to at least four digits, e.g. 7 gives "0007".
 	 */
-	public static String get3DigitosFormatados(Long numero) {
+	public static String get4DigitosFormatados(Long numero) {
 
 		return String.format("%04d", numero);
 	}
