@@ -387,7 +387,7 @@ public class MyApplication extends Application {
                 try {
                     Log.d("PrinterSample", "Print Text");
                     if(mPrinter == null){
-                        if(tentativaImpressao <= 8){
+                        if(tentativaImpressao <= Constants.TENTATIVA_IMPRESSAO){
                             Log.d("PrinterSample", "mPrinter = null ## Tentativa  => " + tentativaImpressao);
                             closeActiveConnection();
                             conexaoImpressora(false);
@@ -401,7 +401,7 @@ public class MyApplication extends Application {
                         mPrinter.flush();
                     }
                 } catch (IOException e) {
-                    if(tentativaImpressao <= 8) {
+                    if(tentativaImpressao <= Constants.TENTATIVA_IMPRESSAO) {
                         Log.d("PrinterSample", "IOException ## Tentativa  => " + tentativaImpressao);
                         closeActiveConnection();
                         conexaoImpressora(false);
