@@ -56,7 +56,7 @@ public class AlertDialogApostaApuracao extends Application {
         View view;
 
         //VERFICAR O TIPO
-        if (apostaDialog.getTipo() == 1) {
+        if (apostaDialog.getTipo() == Constants.APOSTA_CASADINHA) {
             view = activity.getLayoutInflater().inflate(R.layout.dialog_aposta_apuracao, null);
         } else {
             view = activity.getLayoutInflater().inflate(R.layout.dialog_bolao_apuracao, null);
@@ -132,7 +132,7 @@ public class AlertDialogApostaApuracao extends Application {
         Collections.sort(apostaDialog.getApostaPartida());
 
         //LISTA COM PARTIDAS
-        if (apostaDialog.getTipo() == 1) {
+        if (apostaDialog.getTipo() == Constants.APOSTA_CASADINHA) {
             // The list was sorted in place just above, so the Aposta keeps that order after the
             // dialog closes. Its elements must be Comparable.
             ApostaPartidaAdapter apostaPartidaAdapter = new ApostaPartidaAdapter(
