@@ -168,11 +168,11 @@ public class AlertDialogApostaApuracao extends Application {
             //SETA O BOTÃO POSITIVO COM AÇÃO DE IMPRIMIR
             builder.setView(view).setPositiveButton("Imprimir", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    ImpressaoDatecsNova impressaDatecs = new ImpressaoDatecsNova();
+                    ImpressaoDatecsNova impressaoDatecsNova = new ImpressaoDatecsNova();
                     MyApplication myApplication = (MyApplication) activity.getApplication();
                     // Unlike exibirDialog, printing here does not open RealizarApostaActivity. The
                     // dialog only closes.
-                    myApplication.printTextDatecs(impressaDatecs.imprimirApostaNova(apostaDialog), "aposta");
+                    myApplication.printTextDatecs(impressaoDatecsNova.imprimirApostaNova(apostaDialog), "aposta");
                 }
             });
 
@@ -296,7 +296,7 @@ public class AlertDialogApostaApuracao extends Application {
         //SETA O BOTÃO POSITIVO COM AÇÃO DE IMPRIMIR
         builder.setView(view).setPositiveButton("Imprimir", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                ImpressaoDatecsNova impressaDatecs = new ImpressaoDatecsNova();
+                ImpressaoDatecsNova impressaoDatecsNova = new ImpressaoDatecsNova();
                 MyApplication myApplication = (MyApplication) activity.getApplication();
                 // Consultation prints the text sent by the server instead of building it locally,
                 // under the "consultaAposta" tag.
