@@ -88,14 +88,14 @@ public class AlertDialogImpressaoPartidas extends Application {
 		Collections.sort(partidaDiaLista);
 		
 		//Seta o primeiro dia como selecionado
-		final ListView listViewApostaPartida = (ListView) view.findViewById(R.id.list_partida_dia);
+		final ListView listViewPartidaDia = (ListView) view.findViewById(R.id.list_partida_dia);
 		// Only the earliest day starts selected. With no matches, no day is selected.
 		if(partidaDiaLista != null && partidaDiaLista.size() > 0 && partidaDiaLista.get(0) != null)
 			partidaDiaLista.get(0).setSelected(true);
 		final PartidaDiaAdapter partidaDiaAdapter = new PartidaDiaAdapter(activity, R.layout.row_partida_dia, partidaDiaLista);
-		listViewApostaPartida.setAdapter(partidaDiaAdapter);
+		listViewPartidaDia.setAdapter(partidaDiaAdapter);
 		
-		listViewApostaPartida.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listViewPartidaDia.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View v, int position, long id) { 
 			}
