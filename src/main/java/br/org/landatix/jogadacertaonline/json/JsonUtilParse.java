@@ -131,11 +131,11 @@ public class JsonUtilParse {
 	}
 	
 	public HashMap<Integer, String> listaLiga(String strJsonLiga) throws JSONException{
-		JSONObject jsonCotacoes = new JSONObject(strJsonLiga);
+		JSONObject jsonLigas = new JSONObject(strJsonLiga);
 		HashMap<Integer,String> listaHmJson = new HashMap<Integer, String>();
 
 		try {
-			JSONObject joMain = jsonCotacoes.getJSONObject("liga");
+			JSONObject joMain = jsonLigas.getJSONObject("liga");
 			JSONArray names = joMain.names();
 
 			int tam = names.length();
