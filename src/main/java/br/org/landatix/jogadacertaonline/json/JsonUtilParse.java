@@ -378,14 +378,14 @@ public class JsonUtilParse {
 		return apuracaosList;
 	}
 	
-	public ArrayList<Bolao> parseJsonBolao(String strJsonApuracao) throws JSONException{
+	public ArrayList<Bolao> parseJsonBolao(String strJsonBolao) throws JSONException{
 		ArrayList<Bolao> bolaoList = new ArrayList<Bolao>();
 		Bolao bolao;
 		JSONObject itemJson;
 		JSONArray jsonListaBolao;
 		int tam;
 		JSONObject jsonBolao;
-		JSONObject jsonMain = new JSONObject(strJsonApuracao);
+		JSONObject jsonMain = new JSONObject(strJsonBolao);
 
 		if(!jsonMain.isNull("bolao")){
 			jsonBolao = jsonMain.getJSONObject("bolao");
