@@ -9,6 +9,7 @@ import br.org.landatix.jogadacertaonline.dominio.Cotacao;
 import br.org.landatix.jogadacertaonline.dominio.CotacaoPartida;
 import br.org.landatix.jogadacertaonline.dominio.Partida;
 import br.org.landatix.jogadacertaonline.excecao.ExceptionListaVazia;
+import br.org.landatix.jogadacertaonline.util.Constants;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -295,7 +296,7 @@ public class JsonUtilParse {
 
 			// A "descricao_premio" is read only for type 2. Odds per match are read only for type
 			// 1, further down.
-			if(aposta.getTipo() == 2){
+			if(aposta.getTipo() == Constants.APOSTA_BOLAO){
 				aposta.setDescricaoPremio(jsonAposta.getString("descricao_premio"));
 			}
 			
@@ -329,7 +330,7 @@ public class JsonUtilParse {
 
 				apostaPartida.setTipoAposta(jsonPartida.getString("tipoAposta"));
 				
-				if(aposta.getTipo() == 1){
+				if(aposta.getTipo() == Constants.APOSTA_CASADINHA){
 					apostaPartida.setValorCotacao(jsonPartida.getString("valor"));
 				}
 				
@@ -618,7 +619,7 @@ public class JsonUtilParse {
 				apostaPartida.setIdTipoAposta(jsonPartida.getInt("idTipoAposta"));
 				apostaPartida.setTipoAposta(jsonPartida.getString("tipoAposta"));
 				
-				if(aposta.getTipo() == 1){
+				if(aposta.getTipo() == Constants.APOSTA_CASADINHA){
 					apostaPartida.setValorCotacao(jsonPartida.getString("valor"));
 				}
 				
