@@ -164,14 +164,14 @@ public class JsonUtilParse {
 
 			listaHm.put("transacao", transacao);
 
-			if(transacao.equals("0")){
+			if(transacao.equals(Constants.TRANSACAO_OK)){
 				JSONObject jsonLogin = jsonMain.getJSONObject("login");
 
 				listaHm.put("usuarioId", jsonLogin.getString("idUsuario"));
 				listaHm.put("usuarioHash", jsonLogin.getString("hash"));
 				listaHm.put("usuarioTipo", jsonLogin.getString("tipo"));
 
-				if(jsonLogin.getString("tipo").equals("4")){
+				if(jsonLogin.getString("tipo").equals(Constants.USUARIO_FUNCIONARIO)){
 					JSONObject jsonParametrosIniciais = jsonMain.getJSONObject("parametros_iniciais");
 
 					// parâmetros do sistema.
@@ -503,7 +503,7 @@ public class JsonUtilParse {
 			listaHm.put("transacao", jsonMain.getString("transacao"));
 			listaHm.put("mensagem", jsonMain.getString("mensagem"));
 
-			if(jsonMain.getString("transacao").equals("0")){
+			if(jsonMain.getString("transacao").equals(Constants.TRANSACAO_OK)){
 				jsonAtualiza = jsonMain.getJSONObject("atualizacao_sistema");
 				listaHm.put("url", jsonAtualiza.getString("url"));
 				listaHm.put("nome_arquivo", jsonAtualiza.getString("nome_arquivo"));
