@@ -192,13 +192,13 @@ public class NegocioJogadaCerta {
                         throwable -> apuracaoApostaListener.erro(throwable.getMessage()));
     }
 
-    public void recuperarConsultarApostaResultado(final NegocioViewListener<Object> apuracaoApostaListener, ConsultaAposta consultaAposta){
+    public void recuperarConsultarApostaResultado(final NegocioViewListener<Object> consultaApostaListener, ConsultaAposta consultaAposta){
         comunicacaoServidor.comunicarServidor(requestEncriptada(gson.toJson(consultaAposta)),
                 ComunicacaoServidor.EnumComunicacaoServidor.CONSULTA_APOSTA_RESULTADO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(resposta -> gson.fromJson(responseDecriptada((String) resposta), ApostaResponse.class))
-                .subscribe(apuracaoApostas -> apuracaoApostaListener.atualizar(apuracaoApostas,ID_RECUPERAR_APOSTA_RESULTADO),
+                .subscribe(apostaResponse -> consultaApostaListener.atualizar(apostaResponse,ID_RECUPERAR_APOSTA_RESULTADO),
                         throwable -> {
                             String erromsg = "Erro geral";
                             if (throwable instanceof HttpException) {
@@ -208,7 +208,7 @@ public class NegocioJogadaCerta {
                                 } catch (Exception e) {
                                 }
                             }
-                            apuracaoApostaListener.erro(erromsg);
+                            consultaApostaListener.erro(erromsg);
                         });
     }
 
@@ -294,13 +294,13 @@ public class NegocioJogadaCerta {
         negocioJogadaCerta = null;
     }
 
-    public void consultarApostaTemporaria(final NegocioViewListener<Object> apuracaoApostaListener, ConsultaApostaTemporaria consultaApostaTemporaria){
+    public void consultarApostaTemporaria(final NegocioViewListener<Object> apostaTemporariaListener, ConsultaApostaTemporaria consultaApostaTemporaria){
         comunicacaoServidor.comunicarServidor(requestEncriptada(gson.toJson(consultaApostaTemporaria)),
                 ComunicacaoServidor.EnumComunicacaoServidor.CONSULTA_APOSTA_TEMPORARIA)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(resposta -> jsonUtilParse.parseJsonApostaTemporaria(responseDecriptada((String) resposta)))
-                .subscribe(aposta -> apuracaoApostaListener.atualizar(aposta,ID_APOSTA_TEMPORARIA),
+                .subscribe(aposta -> apostaTemporariaListener.atualizar(aposta,ID_APOSTA_TEMPORARIA),
                         throwable -> {
                             String erromsg = "Erro geral";
                             if (throwable instanceof HttpException) {
@@ -310,17 +310,17 @@ public class NegocioJogadaCerta {
                                 } catch (Exception e) {
                                 }
                             }
-                            apuracaoApostaListener.erro(erromsg);
+                            apostaTemporariaListener.erro(erromsg);
                         });
     }
 
-    public void efetivarAposta(final NegocioViewListener<Object> apuracaoApostaListener, EfetivacaoAposta efetivacaoAposta){
+    public void efetivarAposta(final NegocioViewListener<Object> efetivacaoListener, EfetivacaoAposta efetivacaoAposta){
         comunicacaoServidor.comunicarServidor(requestEncriptada(gson.toJson(efetivacaoAposta)),
                 ComunicacaoServidor.EnumComunicacaoServidor.EFETIVACAO_APOSTA)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(resposta -> gson.fromJson(responseDecriptada((String) resposta), ApostaResponse.class))
-                .subscribe(reStringHashMap -> apuracaoApostaListener.atualizar(reStringHashMap,ID_EFETIVAR_APOSTA),
+                .subscribe(apostaResponse -> efetivacaoListener.atualizar(apostaResponse,ID_EFETIVAR_APOSTA),
                         throwable -> {
                             String erromsg = "Erro geral";
                             if (throwable instanceof HttpException) {
@@ -330,18 +330,18 @@ public class NegocioJogadaCerta {
                                 } catch (Exception e) {
                                 }
                             }
-                            apuracaoApostaListener.erro(erromsg);
+                            efetivacaoListener.erro(erromsg);
                         });
     }
 
-    public void recuperarConsultarAposta(final NegocioViewListener<Object> apuracaoApostaListener, ConsultaApostaEfetivacao consultaApostaEfetivacao){
+    public void recuperarConsultarAposta(final NegocioViewListener<Object> consultaApostaListener, ConsultaApostaEfetivacao consultaApostaEfetivacao){
         comunicacaoServidor.comunicarServidor(requestEncriptada(gson.toJson(consultaApostaEfetivacao)),
                 ComunicacaoServidor.EnumComunicacaoServidor.CONSULTA_APOSTA)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(resposta -> jsonUtilParse.parseJsonAposta(responseDecriptada((String) resposta)))
-                .subscribe(apuracaoApostas -> apuracaoApostaListener.atualizar(apuracaoApostas,ID_CONSULTAR_APOSTA_EFETIVACAO),
-                        throwable -> apuracaoApostaListener.erro(throwable.getMessage()));
+                .subscribe(aposta -> consultaApostaListener.atualizar(aposta,ID_CONSULTAR_APOSTA_EFETIVACAO),
+                        throwable -> consultaApostaListener.erro(throwable.getMessage()));
     }
 
     // Encrypts the JSON, converts it to hex and encodes the result in Base64
