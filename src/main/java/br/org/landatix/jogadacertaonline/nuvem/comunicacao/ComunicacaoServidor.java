@@ -41,9 +41,9 @@ public class ComunicacaoServidor extends Comunicacao {
      * Sends dados as the single form field "dados". The item type depends on the constant:
      * CampeonatosResponse for PARTIDAS and String for the others. Callers must cast accordingly.
      */
-    public Observable<?> comunicarServidor(String dados, EnumComunicacaoServidor usuarioListaPartida) {
+    public Observable<?> comunicarServidor(String dados, EnumComunicacaoServidor operacao) {
         Observable<?> request = null;
-        switch (usuarioListaPartida) {
+        switch (operacao) {
             case LOGIN:
                 request = getAcessoServidorJogadaCerta().login(buildDefaultParams(dados));
                 break;
