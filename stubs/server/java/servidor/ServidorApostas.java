@@ -34,7 +34,7 @@ import static servidor.Banco.dinheiro;
 import static servidor.Banco.s;
 
 /**
- * Atende as três rotas do app (notes/server.md §1, §8): POST .../getJson/ (camada antiga, metodo no JSON),
+ * Atende as três rotas do app: POST .../getJson/ (camada antiga, metodo no JSON),
  * POST .../getJson/&lt;operação&gt; (Retrofit) e GET .../getImage/&lt;dados&gt; (imagem do bilhete).
  */
 public class ServidorApostas {
@@ -294,7 +294,7 @@ public class ServidorApostas {
         return valor == null || valor.isBlank() ? outro : valor;
     }
 
-    /** Login: confere usuário e senha, abre a sessão (hash) e manda os dados do cambista (§5.1). */
+    /** Login: confere usuário e senha, abre a sessão (hash) e manda os dados do cambista. */
     private JsonObject acesso(JsonObject pedido) {
         String login = primeiro(s(pedido, "usuario"), s(pedido, "login"));
         String senha = primeiro(s(pedido, "senha"), s(pedido, "password"));
@@ -320,7 +320,7 @@ public class ServidorApostas {
         throw new Banco.Recusa(401, "Usuário ou senha inválidos.");
     }
 
-    /** "0" com a url quando a versão do app é mais antiga que a dos dados; senão "1" (§5.2). */
+    /** "0" com a url quando a versão do app é mais antiga que a dos dados; senão "1". */
     private JsonObject versao(JsonObject pedido) {
         JsonObject v = banco.dados.getAsJsonObject("versao");
         String codigo = s(pedido, "version_code");
@@ -337,7 +337,7 @@ public class ServidorApostas {
                 "g", t.grupo(), "t", t.titulo(), "l", t.label());
     }
 
-    /** Partidas abertas por liga no formato novo (CampeonatosResponse, §5.3). */
+    /** Partidas abertas por liga no formato novo (CampeonatosResponse). */
     private JsonObject campeonatos() {
         JsonArray campeonatos = new JsonArray();
         for (Banco.Liga liga : banco.ligas.values()) {
@@ -366,7 +366,7 @@ public class ServidorApostas {
     }
 
     /**
-     * Formato antigo (§5.4, e o do bolão em "recuperarPartidas", §5.13): ligas, tipos e partidas por dia e liga;
+     * Formato antigo (e o do bolão em "recuperarPartidas"): ligas, tipos e partidas por dia e liga;
      * cada cotação tem id_tA = idPartida × 100 + tipo, único por partida e tipo.
      */
     private JsonObject partidasLegado(List<Banco.Partida> lista, List<Banco.Tipo> tipos, String chave) {
@@ -446,7 +446,7 @@ public class ServidorApostas {
         return r;
     }
 
-    /** Dados da aposta: no formato novo (§6.2) números como texto e vice-versa no antigo (§6.1). */
+    /** Dados da aposta: no formato novo números como texto e vice-versa no antigo. */
     private JsonObject dadosAposta(Banco.Aposta a, boolean novo) {
         JsonObject f = banco.item("funcionarios", a.idFuncionario);
         JsonObject d = json("contador", novo ? String.valueOf(a.contador) : a.contador,
@@ -484,13 +484,13 @@ public class ServidorApostas {
         return lista;
     }
 
-    /** ApostaResponse (§6.2) com o bilhete em texto marcado. */
+    /** ApostaResponse com o bilhete em texto marcado. */
     private JsonObject apostaNova(Banco.Aposta a, String mensagem) {
         return json("transacao", 0, "mensagem", mensagem, "impressao", Bilhete.texto(banco, a), "reImpressao", false,
                 "aposta", json("dados", dadosAposta(a, true), "combinacoes", combinacoes(a, true), "reImpressao", false));
     }
 
-    /** Aposta no formato antigo (§6.1). */
+    /** Aposta no formato antigo. */
     private JsonObject apostaLegado(Banco.Aposta a, String mensagem) {
         JsonObject r = ok("0", mensagem);
         r.addProperty("impressao", Bilhete.texto(banco, a));
@@ -499,7 +499,7 @@ public class ServidorApostas {
         return r;
     }
 
-    /** Pré-aposta pendente (§5.12) com as cotações de agora; combinações num objeto. */
+    /** Pré-aposta pendente com as cotações de agora; combinações num objeto. */
     private JsonObject apostaTemporaria(Banco.Aposta t) {
         JsonObject combinacoes = new JsonObject();
         for (Banco.Palpite p : t.palpites) {
@@ -550,7 +550,7 @@ public class ServidorApostas {
         return r;
     }
 
-    /** Apuração por funcionário da filial no período (§5.9). */
+    /** Apuração por funcionário da filial no período. */
     private JsonObject apuracaoFilial(JsonObject pedido, JsonObject f) {
         LocalDate inicio = data(s(pedido, "dataInicial"));
         LocalDate fim = data(s(pedido, "dataFinal"));
@@ -568,7 +568,7 @@ public class ServidorApostas {
         return comLista("funcionario", funcionarios);
     }
 
-    /** Apostas de um funcionário no período com comissões, prêmio e líquido (§5.10). */
+    /** Apostas de um funcionário no período com comissões, prêmio e líquido. */
     private JsonObject apuracaoFuncionario(JsonObject pedido) {
         JsonObject apostas = new JsonObject();
         Integer id = Banco.numero(s(pedido, "idFuncionario"));
@@ -581,7 +581,7 @@ public class ServidorApostas {
         return comLista("aposta", apostas);
     }
 
-    /** Partidas encerradas ou canceladas no dia (§5.11); sem nenhuma, sem arrPartidas (o app avisa). */
+    /** Partidas encerradas ou canceladas no dia; sem nenhuma, sem arrPartidas (o app avisa). */
     private JsonObject resultados(LocalDate dia) {
         JsonArray lista = new JsonArray();
         for (Banco.Partida p : banco.partidas.values()) {
@@ -597,7 +597,7 @@ public class ServidorApostas {
         return r;
     }
 
-    /** Bolões abertos da filial (§5.13); dataJogo é o fim das apostas. */
+    /** Bolões abertos da filial; dataJogo é o fim das apostas. */
     private JsonObject boloes(String filial) {
         JsonObject boloes = new JsonObject();
         for (JsonObject b : banco.boloesAbertos(filial)) {
@@ -607,7 +607,7 @@ public class ServidorApostas {
         return comLista("bolao", boloes);
     }
 
-    /** Totais do dia do funcionário em texto marcado para a impressora (§5.16). */
+    /** Totais do dia do funcionário em texto marcado para a impressora. */
     private JsonObject extratoDiario(int idFuncionario) {
         List<Banco.Aposta> apostas = banco.apostasDe(idFuncionario, LocalDate.now(), LocalDate.now());
         JsonObject t = totais(apostas);
