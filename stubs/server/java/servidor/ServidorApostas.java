@@ -474,7 +474,7 @@ public class ServidorApostas {
                     "golCasa", novo && partida.golCasa() != null ? String.valueOf(partida.golCasa()) : partida.golCasa(),
                     "golFora", novo && partida.golFora() != null ? String.valueOf(partida.golFora()) : partida.golFora(),
                     "tipoAposta", p.tipo().abreviatura(), "valor", p.cotacao() == null ? null : dinheiro(p.cotacao()),
-                    "acertou", novo ? (acertou ? "1" : "0") : (Object) (acertou ? 1 : 0));
+                    "acertou", novo ? (acertou ? "1" : "0") : (acertou ? 1 : 0));
             if (novo) {
                 c.addProperty("idLiga", String.valueOf(partida.liga().id()));
                 c.addProperty("liga", partida.liga().nome());
