@@ -128,13 +128,13 @@ class Banco {
         dados = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(caminho)), StandardCharsets.UTF_8)).getAsJsonObject();
         List<Tipo> listaTipos = new ArrayList<>();
         for (JsonObject t : lista("tiposAposta")) {
-            listaTipos.add(new Tipo(t.get("id").getAsInt(), s(t, "nome"), s(t, "abreviatura"), s(t, "campo"),
-                    t.get("impressao").getAsBoolean(), t.get("ordenacao").getAsInt(), t.get("g").getAsInt(), s(t, "t"), s(t, "l")));
+            listaTipos.add(new Tipo(t.get("id").getAsInt(), campoTexto(t, "nome"), campoTexto(t, "abreviatura"), campoTexto(t, "campo"),
+                    t.get("impressao").getAsBoolean(), t.get("ordenacao").getAsInt(), t.get("g").getAsInt(), campoTexto(t, "t"), campoTexto(t, "l")));
         }
         listaTipos.sort(Comparator.comparingInt(Tipo::ordem));
         listaTipos.forEach(t -> tipos.put(t.id(), t));
         for (JsonObject l : lista("ligas")) {
-            ligas.put(l.get("id").getAsInt(), new Liga(l.get("id").getAsInt(), s(l, "pais"), s(l, "nome")));
+            ligas.put(l.get("id").getAsInt(), new Liga(l.get("id").getAsInt(), campoTexto(l, "pais"), campoTexto(l, "nome")));
         }
         List<Partida> listaPartidas = new ArrayList<>();
         for (JsonObject p : lista("partidas")) {
@@ -145,7 +145,7 @@ class Banco {
                 }
             }
             JsonArray placar = p.has("placar") ? p.getAsJsonArray("placar") : null;
-            listaPartidas.add(new Partida(p.get("id").getAsInt(), ligas.get(p.get("liga").getAsInt()), s(p, "casa"), s(p, "fora"),
+            listaPartidas.add(new Partida(p.get("id").getAsInt(), ligas.get(p.get("liga").getAsInt()), campoTexto(p, "casa"), campoTexto(p, "fora"),
                     quando(p), cotacoes, placar == null ? null : placar.get(0).getAsInt(), placar == null ? null : placar.get(1).getAsInt(),
                     p.has("cancelada") && p.get("cancelada").getAsBoolean()));
         }
@@ -153,7 +153,7 @@ class Banco {
         listaPartidas.forEach(p -> partidas.put(p.id(), p));
         for (JsonObject t : lista("apostasTemporarias")) {
             Aposta a = semente(t);
-            a.ip = s(t, "ip");
+            a.ip = campoTexto(t, "ip");
             temporarias.put(a.contador, a);
         }
         for (JsonObject j : lista("apostas")) {
@@ -170,9 +170,9 @@ class Banco {
     private Aposta semente(JsonObject j) {
         Aposta a = new Aposta();
         a.contador = j.get("contador").getAsInt();
-        a.apostador = s(j, "apostador");
+        a.apostador = campoTexto(j, "apostador");
         a.data = quando(j);
-        a.valor = new BigDecimal(s(j, "valor"));
+        a.valor = new BigDecimal(campoTexto(j, "valor"));
         for (Map.Entry<String, JsonElement> e : j.getAsJsonObject("palpites").entrySet()) {
             Partida p = partidas.get(Integer.parseInt(e.getKey()));
             Tipo t = tipos.get(e.getValue().getAsInt());
@@ -204,20 +204,20 @@ class Banco {
         return texto != null && texto.trim().matches("\\d{1,9}") ? Integer.valueOf(texto.trim()) : null;
     }
 
-    static String s(JsonObject o, String chave) {
+    static String campoTexto(JsonObject o, String chave) {
         return o == null || !o.has(chave) || o.get(chave).isJsonNull() ? null : o.get(chave).getAsString();
     }
 
     LocalDateTime quando(JsonObject o) {
-        return hoje.plusDays(o.get("dia").getAsInt()).atTime(LocalTime.parse(s(o, "hora")));
+        return hoje.plusDays(o.get("dia").getAsInt()).atTime(LocalTime.parse(campoTexto(o, "hora")));
     }
 
     BigDecimal parametro(String nome) {
-        return new BigDecimal(s(dados.getAsJsonObject("parametros"), nome));
+        return new BigDecimal(campoTexto(dados.getAsJsonObject("parametros"), nome));
     }
 
     JsonObject filialDe(int idFuncionario) {
-        return item("filiais", s(item("funcionarios", idFuncionario), "filial"));
+        return item("filiais", campoTexto(item("funcionarios", idFuncionario), "filial"));
     }
 
     // ---------------------------------------------------------------- sessões
@@ -232,8 +232,8 @@ class Banco {
 
     /** Usuário da sessão idLogin+hash do pedido, ou recusa. */
     JsonObject usuario(JsonObject pedido) {
-        Integer id = sessoes.get(String.valueOf(s(pedido, "hash")));
-        if (id == null || !String.valueOf(id).equals(s(pedido, "idLogin"))) {
+        Integer id = sessoes.get(String.valueOf(campoTexto(pedido, "hash")));
+        if (id == null || !String.valueOf(id).equals(campoTexto(pedido, "idLogin"))) {
             throw new Recusa(401, "Sessão inválida ou expirada. Entre novamente.");
         }
         return item("usuarios", id);
@@ -241,7 +241,7 @@ class Banco {
 
     /** Funcionário (cambista) da sessão do pedido, ou recusa. */
     JsonObject funcionario(JsonObject pedido) {
-        JsonObject funcionario = item("funcionarios", String.valueOf(s(usuario(pedido), "funcionario")));
+        JsonObject funcionario = item("funcionarios", String.valueOf(campoTexto(usuario(pedido), "funcionario")));
         if (funcionario == null) {
             throw new Recusa(403, "Usuário sem permissão para esta operação.");
         }
@@ -291,13 +291,13 @@ class Banco {
     }
 
     BigDecimal limiteRestante(JsonObject funcionario) {
-        return new BigDecimal(s(funcionario, "limiteDiario")).subtract(vendidoHoje(funcionario.get("id").getAsInt()));
+        return new BigDecimal(campoTexto(funcionario, "limiteDiario")).subtract(vendidoHoje(funcionario.get("id").getAsInt()));
     }
 
     List<JsonObject> boloesAbertos(String idFilial) {
         List<JsonObject> abertos = new ArrayList<>();
         for (JsonObject b : lista("boloes")) {
-            if (s(b, "filial").equals(idFilial) && quando(b).isAfter(LocalDateTime.now())) {
+            if (campoTexto(b, "filial").equals(idFilial) && quando(b).isAfter(LocalDateTime.now())) {
                 abertos.add(b);
             }
         }
@@ -357,7 +357,7 @@ class Banco {
             a.palpites.add(new Palpite(p, t, bolao == null ? p.cotacoes().get(t.id()) : null));
         }
         if (bolao != null) {
-            BigDecimal cota = new BigDecimal(s(bolao, "valorCota"));
+            BigDecimal cota = new BigDecimal(campoTexto(bolao, "valorCota"));
             if (!quando(bolao).isAfter(LocalDateTime.now())) {
                 throw new Recusa(409, "Bolão encerrado.");
             }
@@ -381,7 +381,7 @@ class Banco {
         a.ip = ip;
         a.data = LocalDateTime.now().withNano(0);
         a.valor = valor.setScale(2, RoundingMode.HALF_EVEN);
-        a.estimado = bolao == null ? retorno(a.valor, cotacoes(a)) : new BigDecimal(s(bolao, "premio"));
+        a.estimado = bolao == null ? retorno(a.valor, cotacoes(a)) : new BigDecimal(campoTexto(bolao, "premio"));
         a.autenticacao = autenticacao();
         a.efetivada = true;
         apostas.put(a.contador, a);
@@ -421,15 +421,15 @@ class Banco {
             return retorno(a.valor, cotacoes(a));
         }
         long ganhadores = apostas.values().stream().filter(o -> o.bolao == a.bolao && Boolean.TRUE.equals(situacao(o))).count();
-        return new BigDecimal(s(a.bolao, "premio")).divide(BigDecimal.valueOf(ganhadores), 2, RoundingMode.DOWN);
+        return new BigDecimal(campoTexto(a.bolao, "premio")).divide(BigDecimal.valueOf(ganhadores), 2, RoundingMode.DOWN);
     }
 
     BigDecimal comissaoFilial(Aposta a) {
-        return a.valor.multiply(new BigDecimal(s(filialDe(a.idFuncionario), "comissao"))).setScale(2, RoundingMode.HALF_EVEN);
+        return a.valor.multiply(new BigDecimal(campoTexto(filialDe(a.idFuncionario), "comissao"))).setScale(2, RoundingMode.HALF_EVEN);
     }
 
     BigDecimal comissaoFuncionario(Aposta a) {
-        return a.valor.multiply(new BigDecimal(s(item("funcionarios", a.idFuncionario), "comissao"))).setScale(2, RoundingMode.HALF_EVEN);
+        return a.valor.multiply(new BigDecimal(campoTexto(item("funcionarios", a.idFuncionario), "comissao"))).setScale(2, RoundingMode.HALF_EVEN);
     }
 
     BigDecimal liquido(Aposta a) {

@@ -25,12 +25,12 @@ class Bilhete {
         StringBuilder sb = new StringBuilder();
         sb.append(DIVISAO);
         linha(sb, "{reset}{center}{b}{h}", "JOGADA CERTA");
-        linha(sb, "{reset}{center}", Banco.s(banco.filialDe(a.idFuncionario), "nome"));
+        linha(sb, "{reset}{center}", Banco.campoTexto(banco.filialDe(a.idFuncionario), "nome"));
         linha(sb, "{reset}{left}", "Contador:     " + a.contador);
         linha(sb, "{reset}{left}", "Apostador:    " + a.apostador);
         linha(sb, "{reset}{left}", "Autenticacao: " + a.autenticacao);
         linha(sb, "{reset}{left}", "Data/Hora:    " + DATA_HORA.format(a.data));
-        linha(sb, "{reset}{left}{b}", a.tipo == 1 ? "CASADINHA" : "BOLAO " + Banco.s(a.bolao, "nome"));
+        linha(sb, "{reset}{left}{b}", a.tipo == 1 ? "CASADINHA" : "BOLAO " + Banco.campoTexto(a.bolao, "nome"));
         for (Banco.Palpite p : a.palpites) {
             Banco.Partida partida = p.partida();
             Boolean acertou = partida.acertou(p.tipo());
@@ -45,14 +45,14 @@ class Bilhete {
         linha(sb, "{reset}{left}", "Valor Apostado:  " + Banco.dinheiro(a.valor));
         linha(sb, "{reset}{left}", (a.tipo == 1 ? "Premio:          " : "Premio do bolao: ") + Banco.dinheiro(a.estimado));
         if (a.tipo == 2) {
-            linha(sb, "{reset}{left}{s}", Banco.s(a.bolao, "descricao"));
+            linha(sb, "{reset}{left}{s}", Banco.campoTexto(a.bolao, "descricao"));
         }
         Boolean situacao = Banco.situacao(a);
         linha(sb, "{reset}{left}{b}", "Situacao:        " + (situacao == null ? "EM ABERTO"
                 : situacao ? "PREMIADA " + Banco.dinheiro(banco.premio(a)) : "NAO PREMIADA"));
         sb.append(DIVISAO);
         linha(sb, "{reset}{center}", "______________________________");
-        linha(sb, "{reset}{center}", Banco.s(banco.item("funcionarios", a.idFuncionario), "nome"));
+        linha(sb, "{reset}{center}", Banco.campoTexto(banco.item("funcionarios", a.idFuncionario), "nome"));
         linha(sb, "{reset}{center}{s}", DATA_HORA.format(LocalDateTime.now()));
         return sb.append("{br}").toString();
     }

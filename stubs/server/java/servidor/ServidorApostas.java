@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import static servidor.Banco.dinheiro;
-import static servidor.Banco.s;
+import static servidor.Banco.campoTexto;
 
 /**
  * Atende as três rotas do app: POST .../getJson/ (camada antiga, metodo no JSON),
@@ -125,7 +125,7 @@ public class ServidorApostas {
             JsonObject pedido = decodificar(formulario(troca).get("dados"));
             // a camada antiga e o caminho efetivar_aposta_temporaria dizem a operação no "metodo" do JSON
             if (legado || operacao.equals("efetivar_aposta_temporaria")) {
-                operacao = String.valueOf(s(pedido, "metodo"));
+                operacao = String.valueOf(campoTexto(pedido, "metodo"));
             }
             simples = operacao.equals("listar_partidas_sem_criptografia");
             // a operação em pane (-Djogadacerta.servidor.falha=<operação>) cai como um script que morre: 500 sem corpo
@@ -156,7 +156,7 @@ public class ServidorApostas {
         try {
             JsonObject pedido = decodificar(URLDecoder.decode(dados.replace("+", "%2B"), StandardCharsets.UTF_8));
             synchronized (banco) {
-                jpeg = Bilhete.jpeg(Bilhete.texto(banco, aposta(s(pedido, "contador"), s(pedido, "idFuncionario"))));
+                jpeg = Bilhete.jpeg(Bilhete.texto(banco, aposta(campoTexto(pedido, "contador"), campoTexto(pedido, "idFuncionario"))));
             }
         } catch (Banco.Recusa r) {
             enviar(troca, r.status, "text/plain; charset=utf-8", r.getMessage().getBytes(StandardCharsets.UTF_8));
@@ -246,45 +246,45 @@ public class ServidorApostas {
                 if (legado) {
                     porCotacaoDaPartida(escolhas);
                 }
-                Banco.Aposta a = banco.registrar(f, s(pedido, "nomeApostador"), Banco.valor(s(pedido, "valorApostado")), escolhas, ip, null);
+                Banco.Aposta a = banco.registrar(f, campoTexto(pedido, "nomeApostador"), Banco.valor(campoTexto(pedido, "valorApostado")), escolhas, ip, null);
                 return legado ? idAposta(a, "Aposta realizada com sucesso.") : apostaNova(a, "Aposta realizada com sucesso.");
             case "consulta_aposta_resultado":
-                return apostaNova(aposta(s(pedido, "contador"), idFuncionario), "Aposta encontrada.");
+                return apostaNova(aposta(campoTexto(pedido, "contador"), idFuncionario), "Aposta encontrada.");
             case "consulta_aposta":
-                return apostaLegado(aposta(s(pedido, "contador"), idFuncionario), "Aposta encontrada.");
+                return apostaLegado(aposta(campoTexto(pedido, "contador"), idFuncionario), "Aposta encontrada.");
             case "apuracao_filial":
                 return apuracaoFilial(pedido, f);
             case "apuracao_funcionario":
                 return apuracaoFuncionario(pedido);
             case "listar_resultado_partidas":
-                return resultados(data(s(pedido, "data")));
+                return resultados(data(campoTexto(pedido, "data")));
             case "consulta_aposta_temporaria":
-                return apostaTemporaria(temporaria(s(pedido, "contador")));
+                return apostaTemporaria(temporaria(campoTexto(pedido, "contador")));
             case "efetivar_aposta_temporaria":
-                Banco.Aposta t = temporaria(s(pedido, "contador"));
+                Banco.Aposta t = temporaria(campoTexto(pedido, "contador"));
                 Map<Integer, Integer> palpites = new LinkedHashMap<>();
                 t.palpites.forEach(p -> palpites.put(p.partida().id(), p.tipo().id()));
                 Banco.Aposta efetivada = banco.registrar(f, t.apostador, t.valor, palpites, ip, null);
                 t.efetivada = true;
                 return apostaNova(efetivada, "Aposta " + t.contador + " efetivada com sucesso.");
             case "bolao_lista":
-                return boloes(primeiro(s(pedido, "idFilial"), s(f, "filial")));
+                return boloes(primeiro(campoTexto(pedido, "idFilial"), campoTexto(f, "filial")));
             case "bolao_partidas":
-                return partidasLegado(banco.partidasDoBolao(bolao(s(pedido, "idBolao"), f)), banco.tiposBolao(), "recuperarPartidas");
+                return partidasLegado(banco.partidasDoBolao(bolao(campoTexto(pedido, "idBolao"), f)), banco.tiposBolao(), "recuperarPartidas");
             case "bolao_salvar":
-                JsonObject bolao = bolao(s(pedido, "idBolao"), f);
+                JsonObject bolao = bolao(campoTexto(pedido, "idBolao"), f);
                 Map<Integer, Integer> palpitesBolao = Banco.escolhas(pedido);
                 porCotacaoDaPartida(palpitesBolao);
-                return idAposta(banco.registrar(f, s(pedido, "nomeApostador"), Banco.valor(s(pedido, "valorApostado")), palpitesBolao, ip, bolao),
+                return idAposta(banco.registrar(f, campoTexto(pedido, "nomeApostador"), Banco.valor(campoTexto(pedido, "valorApostado")), palpitesBolao, ip, bolao),
                         "Bolão realizado com sucesso.");
             case "ultima_aposta":
-                int id = Integer.parseInt(primeiro(s(pedido, "idFuncionario"), String.valueOf(idFuncionario)));
+                int id = Integer.parseInt(primeiro(campoTexto(pedido, "idFuncionario"), String.valueOf(idFuncionario)));
                 Banco.Aposta ultima = banco.apostas.values().stream().filter(x -> x.idFuncionario == id)
                         .max((x, y) -> Integer.compare(x.contador, y.contador))
                         .orElseThrow(() -> new Banco.Recusa(404, "Nenhuma aposta feita por este funcionário."));
                 return apostaLegado(ultima, "Última aposta do funcionário.");
             case "apuracao_extrato_diario":
-                return extratoDiario(Integer.parseInt(primeiro(s(pedido, "idFuncionario"), String.valueOf(idFuncionario))));
+                return extratoDiario(Integer.parseInt(primeiro(campoTexto(pedido, "idFuncionario"), String.valueOf(idFuncionario))));
             default:
                 throw new Banco.Recusa(404, "Operação desconhecida: " + metodo);
         }
@@ -296,24 +296,24 @@ public class ServidorApostas {
 
     /** Login: confere usuário e senha, abre a sessão (hash) e manda os dados do cambista. */
     private JsonObject acesso(JsonObject pedido) {
-        String login = primeiro(s(pedido, "usuario"), s(pedido, "login"));
-        String senha = primeiro(s(pedido, "senha"), s(pedido, "password"));
+        String login = primeiro(campoTexto(pedido, "usuario"), campoTexto(pedido, "login"));
+        String senha = primeiro(campoTexto(pedido, "senha"), campoTexto(pedido, "password"));
         for (JsonObject u : banco.lista("usuarios")) {
-            if (!s(u, "usuario").equals(login) || !s(u, "senha").equals(senha)) {
+            if (!campoTexto(u, "usuario").equals(login) || !campoTexto(u, "senha").equals(senha)) {
                 continue;
             }
             JsonObject r = ok("0", "Acesso liberado.");
-            r.add("login", json("idUsuario", s(u, "id"), "hash", banco.abrirSessao(u.get("id").getAsInt()), "tipo", s(u, "tipo")));
-            JsonObject f = banco.item("funcionarios", String.valueOf(s(u, "funcionario")));
-            if (s(u, "tipo").equals("4") && f != null) {
+            r.add("login", json("idUsuario", campoTexto(u, "id"), "hash", banco.abrirSessao(u.get("id").getAsInt()), "tipo", campoTexto(u, "tipo")));
+            JsonObject f = banco.item("funcionarios", String.valueOf(campoTexto(u, "funcionario")));
+            if (campoTexto(u, "tipo").equals("4") && f != null) {
                 JsonObject parametro = banco.dados.getAsJsonObject("parametros").deepCopy();
-                parametro.addProperty("comissao_funcionario", s(f, "comissao"));
-                parametro.addProperty("comissao_filial", s(banco.filialDe(f.get("id").getAsInt()), "comissao"));
+                parametro.addProperty("comissao_funcionario", campoTexto(f, "comissao"));
+                parametro.addProperty("comissao_filial", campoTexto(banco.filialDe(f.get("id").getAsInt()), "comissao"));
                 r.add("parametros_iniciais", json("parametro", parametro,
-                        "funcionario", json("idFuncionario", s(f, "id"), "idFilial", s(f, "filial"), "funcionario", s(f, "nome"),
-                                "limiteDiario", s(f, "limiteDiario"), "treinamento", s(f, "treinamento")),
+                        "funcionario", json("idFuncionario", campoTexto(f, "id"), "idFilial", campoTexto(f, "filial"), "funcionario", campoTexto(f, "nome"),
+                                "limiteDiario", campoTexto(f, "limiteDiario"), "treinamento", campoTexto(f, "treinamento")),
                         "limite_diario", dinheiro(banco.limiteRestante(f)),
-                        "bolaoAtivoQuantidade", String.valueOf(banco.boloesAbertos(s(f, "filial")).size())));
+                        "bolaoAtivoQuantidade", String.valueOf(banco.boloesAbertos(campoTexto(f, "filial")).size())));
             }
             return r;
         }
@@ -323,13 +323,13 @@ public class ServidorApostas {
     /** "0" com a url quando a versão do app é mais antiga que a dos dados; senão "1". */
     private JsonObject versao(JsonObject pedido) {
         JsonObject v = banco.dados.getAsJsonObject("versao");
-        String codigo = s(pedido, "version_code");
+        String codigo = campoTexto(pedido, "version_code");
         if (codigo != null && codigo.trim().matches("\\d+") && Integer.parseInt(codigo.trim()) < v.get("codigo").getAsInt()) {
-            JsonObject r = ok("0", "Nova versão " + s(v, "nome") + " disponível.");
-            r.add("atualizacao_sistema", json("url", s(v, "url"), "nome_arquivo", s(v, "nome_arquivo")));
+            JsonObject r = ok("0", "Nova versão " + campoTexto(v, "nome") + " disponível.");
+            r.add("atualizacao_sistema", json("url", campoTexto(v, "url"), "nome_arquivo", campoTexto(v, "nome_arquivo")));
             return r;
         }
-        return ok("1", "O aplicativo já está na versão " + s(v, "nome") + ".");
+        return ok("1", "O aplicativo já está na versão " + campoTexto(v, "nome") + ".");
     }
 
     private static JsonObject tipoJson(Banco.Tipo t) {
@@ -414,7 +414,7 @@ public class ServidorApostas {
     /** Aposta pelo contador, se for da filial do funcionário. */
     private Banco.Aposta aposta(String contador, Object idFuncionario) {
         Banco.Aposta a = banco.apostas.get(Banco.numero(contador));
-        if (a == null || !s(banco.filialDe(a.idFuncionario), "id").equals(s(banco.item("funcionarios", idFuncionario), "filial"))) {
+        if (a == null || !campoTexto(banco.filialDe(a.idFuncionario), "id").equals(campoTexto(banco.item("funcionarios", idFuncionario), "filial"))) {
             throw new Banco.Recusa(404, "Aposta não encontrada.");
         }
         return a;
@@ -432,8 +432,8 @@ public class ServidorApostas {
     }
 
     private JsonObject bolao(String idBolao, JsonObject funcionario) {
-        for (JsonObject b : banco.boloesAbertos(s(funcionario, "filial"))) {
-            if (s(b, "id").equals(idBolao)) {
+        for (JsonObject b : banco.boloesAbertos(campoTexto(funcionario, "filial"))) {
+            if (campoTexto(b, "id").equals(idBolao)) {
                 return b;
             }
         }
@@ -452,14 +452,14 @@ public class ServidorApostas {
         JsonObject d = json("contador", novo ? String.valueOf(a.contador) : a.contador,
                 "idFuncionario", novo ? String.valueOf(a.idFuncionario) : a.idFuncionario,
                 "quantidade_partida", novo ? a.palpites.size() : String.valueOf(a.palpites.size()),
-                "tipo", novo ? String.valueOf(a.tipo) : a.tipo, "nomeFuncionario", s(f, "nome"), "apostador", a.apostador, "ip", a.ip,
+                "tipo", novo ? String.valueOf(a.tipo) : a.tipo, "nomeFuncionario", campoTexto(f, "nome"), "apostador", a.apostador, "ip", a.ip,
                 "data_aposta", Bilhete.DATA_HORA.format(a.data), "autenticacao", a.autenticacao, "valor_aposta", dinheiro(a.valor),
                 "valor_estimado", dinheiro(a.estimado), "data_hora_impressao", Bilhete.DATA_HORA.format(LocalDateTime.now()));
         if (novo) {
-            d.addProperty("idFilial", s(f, "filial"));
+            d.addProperty("idFilial", campoTexto(f, "filial"));
         }
         if (a.tipo == 2) {
-            d.addProperty("descricao_premio", s(a.bolao, "descricao"));
+            d.addProperty("descricao_premio", campoTexto(a.bolao, "descricao"));
         }
         return d;
     }
@@ -552,17 +552,17 @@ public class ServidorApostas {
 
     /** Apuração por funcionário da filial no período. */
     private JsonObject apuracaoFilial(JsonObject pedido, JsonObject f) {
-        LocalDate inicio = data(s(pedido, "dataInicial"));
-        LocalDate fim = data(s(pedido, "dataFinal"));
-        String filial = primeiro(s(pedido, "idFilial"), s(f, "filial"));
+        LocalDate inicio = data(campoTexto(pedido, "dataInicial"));
+        LocalDate fim = data(campoTexto(pedido, "dataFinal"));
+        String filial = primeiro(campoTexto(pedido, "idFilial"), campoTexto(f, "filial"));
         JsonObject funcionarios = new JsonObject();
         for (JsonObject func : banco.lista("funcionarios")) {
-            if (s(func, "filial").equals(filial)) {
+            if (campoTexto(func, "filial").equals(filial)) {
                 List<Banco.Aposta> apostas = banco.apostasDe(func.get("id").getAsInt(), inicio, fim);
                 if (apostas.isEmpty()) {
                     continue; // funcionário sem apostas no período fica fora da lista
                 }
-                funcionarios.add(s(func, "id"), totais(apostas, "id_funcionario", func.get("id").getAsInt(), "qtd_apostas", apostas.size()));
+                funcionarios.add(campoTexto(func, "id"), totais(apostas, "id_funcionario", func.get("id").getAsInt(), "qtd_apostas", apostas.size()));
             }
         }
         return comLista("funcionario", funcionarios);
@@ -571,9 +571,9 @@ public class ServidorApostas {
     /** Apostas de um funcionário no período com comissões, prêmio e líquido. */
     private JsonObject apuracaoFuncionario(JsonObject pedido) {
         JsonObject apostas = new JsonObject();
-        Integer id = Banco.numero(s(pedido, "idFuncionario"));
+        Integer id = Banco.numero(campoTexto(pedido, "idFuncionario"));
         if (id != null) {
-            for (Banco.Aposta a : banco.apostasDe(id, data(s(pedido, "dataInicial")), data(s(pedido, "dataFinal")))) {
+            for (Banco.Aposta a : banco.apostasDe(id, data(campoTexto(pedido, "dataInicial")), data(campoTexto(pedido, "dataFinal")))) {
                 apostas.add(String.valueOf(a.contador), totais(List.of(a), "id_aposta", a.contador, "apostador", a.apostador,
                         "data_aposta", Bilhete.DATA_HORA.format(a.data), "premiada", Boolean.TRUE.equals(Banco.situacao(a)) ? "1" : "0"));
             }
@@ -601,8 +601,8 @@ public class ServidorApostas {
     private JsonObject boloes(String filial) {
         JsonObject boloes = new JsonObject();
         for (JsonObject b : banco.boloesAbertos(filial)) {
-            boloes.add(s(b, "id"), json("idBolao", b.get("id").getAsInt(), "qtdPartidas", b.getAsJsonArray("partidas").size(),
-                    "bolao", s(b, "nome"), "dataJogo", DATA_JOGO.format(banco.quando(b)), "valorCota", s(b, "valorCota"), "valorBolao", s(b, "premio")));
+            boloes.add(campoTexto(b, "id"), json("idBolao", b.get("id").getAsInt(), "qtdPartidas", b.getAsJsonArray("partidas").size(),
+                    "bolao", campoTexto(b, "nome"), "dataJogo", DATA_JOGO.format(banco.quando(b)), "valorCota", campoTexto(b, "valorCota"), "valorBolao", campoTexto(b, "premio")));
         }
         return comLista("bolao", boloes);
     }
@@ -613,14 +613,14 @@ public class ServidorApostas {
         JsonObject t = totais(apostas);
         StringBuilder sb = new StringBuilder("{reset}{left}" + "-".repeat(42) + "{br}");
         Bilhete.linha(sb, "{reset}{center}{b}{h}", "EXTRATO DIARIO");
-        Bilhete.linha(sb, "{reset}{center}", s(banco.item("funcionarios", idFuncionario), "nome"));
-        Bilhete.linha(sb, "{reset}{center}", s(banco.filialDe(idFuncionario), "nome") + " - " + DATA.format(LocalDate.now()));
+        Bilhete.linha(sb, "{reset}{center}", campoTexto(banco.item("funcionarios", idFuncionario), "nome"));
+        Bilhete.linha(sb, "{reset}{center}", campoTexto(banco.filialDe(idFuncionario), "nome") + " - " + DATA.format(LocalDate.now()));
         Bilhete.linha(sb, "{reset}{left}", "Qtd. de apostas:      " + apostas.size());
-        Bilhete.linha(sb, "{reset}{left}", "Valor apostado:       " + s(t, "valor_aposta"));
-        Bilhete.linha(sb, "{reset}{left}", "Comissao funcionario: " + s(t, "comissao_funcionario"));
-        Bilhete.linha(sb, "{reset}{left}", "Comissao filial:      " + s(t, "comissao_filial"));
-        Bilhete.linha(sb, "{reset}{left}", "Premios:              " + s(t, "premio"));
-        Bilhete.linha(sb, "{reset}{left}{b}", "Liquido:              " + s(t, "liquido"));
+        Bilhete.linha(sb, "{reset}{left}", "Valor apostado:       " + campoTexto(t, "valor_aposta"));
+        Bilhete.linha(sb, "{reset}{left}", "Comissao funcionario: " + campoTexto(t, "comissao_funcionario"));
+        Bilhete.linha(sb, "{reset}{left}", "Comissao filial:      " + campoTexto(t, "comissao_filial"));
+        Bilhete.linha(sb, "{reset}{left}", "Premios:              " + campoTexto(t, "premio"));
+        Bilhete.linha(sb, "{reset}{left}{b}", "Liquido:              " + campoTexto(t, "liquido"));
         Bilhete.linha(sb, "{reset}{center}{s}", Bilhete.DATA_HORA.format(LocalDateTime.now()));
         JsonObject r = ok("0", "Extrato de " + DATA.format(LocalDate.now()) + ".");
         r.addProperty("impressao_extrato_diario", sb.append("{br}").toString());
