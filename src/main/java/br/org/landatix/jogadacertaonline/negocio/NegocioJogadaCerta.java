@@ -248,7 +248,7 @@ public class NegocioJogadaCerta {
         apostaCliente.atualizarValorRetorno();
     }
 
-    public void confirmarApostaCliente(final NegocioViewListener<Object> comfimarAposta, String idLogin, String hash){
+    public void confirmarApostaCliente(final NegocioViewListener<Object> confirmarAposta, String idLogin, String hash){
 
         // Validation happens locally first. On failure erro is called synchronously with
         // ApostaCliente's message and no request is sent.
@@ -260,7 +260,7 @@ public class NegocioJogadaCerta {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(resposta -> gson.fromJson(responseDecriptada((String) resposta), ApostaResponse.class))
-                    .subscribe(responseConsumer -> comfimarAposta.atualizar(responseConsumer,ID_APOSTA_REALIZADA),
+                    .subscribe(responseConsumer -> confirmarAposta.atualizar(responseConsumer,ID_APOSTA_REALIZADA),
                             throwable -> {
                                 String erromsg = "Erro geral";
                                 if (throwable instanceof HttpException) {
@@ -270,10 +270,10 @@ public class NegocioJogadaCerta {
                                     } catch (Exception e) {
                                     }
                                 }
-                                comfimarAposta.erro( erromsg);
+                                confirmarAposta.erro( erromsg);
                             }
                     );
-        }else{comfimarAposta.erro(apostaCliente.getErroMsg());}
+        }else{confirmarAposta.erro(apostaCliente.getErroMsg());}
 
     }
 
