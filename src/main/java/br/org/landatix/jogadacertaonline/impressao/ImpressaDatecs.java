@@ -4,6 +4,7 @@ import br.org.landatix.jogadacertaonline.dominio.Aposta;
 import br.org.landatix.jogadacertaonline.dominio.ApostaPartida;
 import br.org.landatix.jogadacertaonline.dominio.Cotacao;
 import br.org.landatix.jogadacertaonline.dominio.Partida;
+import br.org.landatix.jogadacertaonline.util.Constants;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -271,10 +272,10 @@ public class ImpressaDatecs {
 		// 1 = casadinha, 2 = bolao
 		switch (aposta.getTipo()) {
 
-		case 1:
+		case Constants.APOSTA_CASADINHA:
 			impressao = imprimirApostaCasadinha(aposta, reimpressao);
 			break;
-		case 2:
+		case Constants.APOSTA_BOLAO:
 			impressao = imprimirApostaBolao(aposta, reimpressao);
 			break;
 		default:

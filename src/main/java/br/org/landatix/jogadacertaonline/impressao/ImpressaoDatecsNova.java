@@ -8,6 +8,7 @@ import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.ApostaRe
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.CampeonatosResponse;
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.models.Combinaco;
 import br.org.landatix.jogadacertaonline.dominio.modelservidor.response.models.Dados;
+import br.org.landatix.jogadacertaonline.util.Constants;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -252,11 +253,11 @@ public class ImpressaoDatecsNova {
         String impressao = "";
         // Only types 1 and 2 produce output; any other type returns an empty string.
         switch (aposta.getTipo()) {
-            case 1:
+            case Constants.APOSTA_CASADINHA:
                 impressao = this.imprimirApostaCasadinha(aposta, reimpressao);
                 break;
 
-            case 2:
+            case Constants.APOSTA_BOLAO:
                 impressao = this.imprimirApostaBolao(aposta, reimpressao);
                 break;
         }
@@ -636,7 +637,7 @@ public class ImpressaoDatecsNova {
         // The type arrives as text, and a non-numeric value throws NumberFormatException. Only
         // type 1 is printed; other types give an empty string.
         switch (Integer.parseInt(aposta.getApostaDados().getDados().getTipo())) {
-            case 1:
+            case Constants.APOSTA_CASADINHA:
                 impressao = this.imprimirApostaCasadinhaNova(aposta, reimpressao);
                 break;
         }
