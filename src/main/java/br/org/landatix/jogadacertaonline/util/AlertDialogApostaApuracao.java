@@ -296,7 +296,6 @@ public class AlertDialogApostaApuracao extends Application {
         //SETA O BOTÃO POSITIVO COM AÇÃO DE IMPRIMIR
         builder.setView(view).setPositiveButton("Imprimir", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                ImpressaoDatecsNova impressaoDatecsNova = new ImpressaoDatecsNova();
                 MyApplication myApplication = (MyApplication) activity.getApplication();
                 // Consultation prints the text sent by the server instead of building it locally,
                 // under the "consultaAposta" tag.
