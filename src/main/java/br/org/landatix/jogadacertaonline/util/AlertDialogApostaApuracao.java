@@ -255,7 +255,7 @@ public class AlertDialogApostaApuracao extends Application {
         String urlWeb = Servidor.ListaServidores.JOGADA_CERTA_PRODUCAO_V2.getUrl();
         // replaceAll treats "getJson" as a regex and swaps every occurrence, turning the
         // production JSON endpoint into the image endpoint.
-        urlWeb = urlWeb.replaceAll(new String("getJson"), "getImage");
+        urlWeb = urlWeb.replaceAll("getJson", "getImage");
         JSONObject jsonInput = new JSONObject();
         try {
             jsonInput.put("contador", idAposta);
