@@ -77,7 +77,7 @@ public class EfetivacaoApostaActivity extends JogadaCertaBasica implements View.
     }
 
     @Override
-    public CoordinatorLayout setSnackBar() {
+    public CoordinatorLayout getLayoutSnackBar() {
         return null;
     }
 

@@ -118,7 +118,7 @@ public class ContainerActivity extends JogadaCertaBasica implements TabTelasAdap
 	}
 
 	@Override
-	public CoordinatorLayout setSnackBar()
+	public CoordinatorLayout getLayoutSnackBar()
 	{
 		return (CoordinatorLayout) binding.getRoot();
 	}

@@ -79,7 +79,7 @@ public abstract class JogadaCertaBasica extends AppCompatActivity
 	private void criarNotificacaoSnack()
 	{
 		// Text is small and capped at 3 lines so the indefinite bar keeps a fixed size.
-		snackbarFixo = Snackbar.make(setSnackBar(), "", Snackbar.LENGTH_INDEFINITE);
+		snackbarFixo = Snackbar.make(getLayoutSnackBar(), "", Snackbar.LENGTH_INDEFINITE);
 
 		TextView snackbarTextView = (TextView) snackbarFixo.getView().findViewById(R.id.snackbar_text);
 
@@ -143,7 +143,7 @@ public abstract class JogadaCertaBasica extends AppCompatActivity
 	}
 	// TOOLBAR ===============================================================
 
-	public abstract CoordinatorLayout setSnackBar();
+	public abstract CoordinatorLayout getLayoutSnackBar();
 
 	/**
 	 * The built-in title is hidden. Toolbar content comes from views added by setLayoutToolbar.
